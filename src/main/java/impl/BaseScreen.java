@@ -1,0 +1,133 @@
+package impl;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Help-style screen. The subclass supplies the primary command and help text, and a fixed set of
+ * menu commands is added here.
+ */
+public abstract class BaseScreen extends InfoScreen {
+
+	public abstract String getPrimaryLabel();
+
+	public abstract void onPrimaryAction();
+
+	public abstract String getHelpText();
+
+	/**
+	 * getPrimaryLabel is called from this constructor before subclass fields are initialised, so
+	 * overrides must not rely on their own fields.
+	 */
+	BaseScreen(MainMIDLET midlet) {
+		super(midlet);
+		leftCommand = new Command(getPrimaryLabel(),
+				BaseCanvas.midlet.hasThreeCommands() ? 1 : 3, 1);
+		exitCommand = null;
+		showCommands();
+		// Menu commands are SCREEN type with priority 2, so they rank after the primary command at
+		// priority 1.
+		Command c_login = new Command(LanguageStrings.getInstance().get(
+				LanguageStrings.LOGIN), 1, 2);
+		Command c_signupf = new Command(LanguageStrings.getInstance().get(
+				LanguageStrings.SIGNUP_FACEBOOK), 1, 2);
+		Command c_signupp = new Command(LanguageStrings.getInstance().get(
+				LanguageStrings.SIGNUP_PICASA), 1, 2);
+		Command c_camera = new Command(LanguageStrings.getInstance().get(
+				LanguageStrings.CAMERA), 1, 2);
+		Command c_gallery = new Command(LanguageStrings.getInstance().get(
+				LanguageStrings.GALLERY), 1, 2);
+		Command c_reset = new Command(LanguageStrings.getInstance().get(
+				LanguageStrings.RESET), 1, 2);
+		Command c_exit = new Command(LanguageStrings.getInstance().get(LanguageStrings.EXIT),
+				1, 2);
+		addCommand(c_login);
+		addCommand(c_signupf);
+		addCommand(c_signupp);
+		addCommand(c_camera);
+		addCommand(c_gallery);
+		addCommand(c_reset);
+		addCommand(c_exit);
+	}
+
+	public final String getText() {
+		return getHelpText();
+	}
+
+	public final void onCommand(String label, Displayable d) {
+		// Commands are matched by localized label and the primary label is checked first, so a
+		// menu command with the same label would run the primary action.
+		if (label.equals(getPrimaryLabel()))
+			onPrimaryAction();
+		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.LOGIN)))
+			BaseCanvas.midlet.showScreen(15, null, null);
+		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.SIGNUP_FACEBOOK)))
+			mirrorText("http://www.stereoshot.example/signupFB.aspx?appId=");
+		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.SIGNUP_PICASA)))
+			mirrorText("http://www.stereoshot.example/signupPI.aspx?appId=");
+		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.CAMERA)))
+			BaseCanvas.midlet.showScreen(6, null, null);
+		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.GALLERY)))
+			BaseCanvas.midlet.showScreen(5, null, null);
+		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.RESET))) {
+			// Each default is saved as soon as it is set, so values written before a failure
+			// remain stored.
+			try {
+				SettingsStore.getInstance().setUserName("not_set");
+				SettingsStore.getInstance().save();
+				SettingsStore.getInstance().setLanguage("not_set");
+				SettingsStore.getInstance().save();
+				LanguageStrings.loadedStrings = null;
+				SettingsStore.getInstance().setUploadTargets(0);
+				SettingsStore.getInstance().save();
+				SettingsStore.getInstance().setCaptureMode(2);
+				SettingsStore.getInstance().save();
+				SettingsStore.getInstance().setDisplayMode(2);
+				SettingsStore.getInstance().save();
+				SettingsStore.getInstance().setPassword("");
+				SettingsStore.getInstance().save();
+				SettingsStore.getInstance().setDeviceIndex(-1);
+				SettingsStore.getInstance().save();
+				SettingsStore.getInstance().setSessionState(0);
+				SettingsStore.getInstance().save();
+			} catch (Exception expn) {
+				BaseCanvas.midlet.showMessage("Error, Could not reset settings.");
+			}
+			// Runs whether or not the reset succeeded.
+			BaseCanvas.midlet.checkDevice();
+		} else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.EXIT)))
+			BaseCanvas.midlet.notifyDestroyed();
+	}
+
+	/**
+	 * Opens baseUrl with the app id appended, creating and storing the id first if none is stored.
+	 */
+	private static void mirrorText(String baseUrl) {
+		String appId = null;
+		try {
+			appId = SettingsStore.getInstance().getAppId();
+			// Create and store an app id on first use
+			if (appId.equals("")) {
+				// New id: milliseconds, two random letters, then 0..999 without padding. For
+				// example, 123456, "KQ" and 7 give "123456KQ7".
+				String fc = Long.toString(System.currentTimeMillis());
+				Random rnd = new Random();
+				int cc = rnd.nextInt(1000);
+				final String list1 = "ABCDEFGHIJKLMNOPQRSTUVQXYZ";
+				char c1 = list1.charAt(rnd.nextInt(list1.length()));
+				char c2 = list1.charAt(rnd.nextInt(list1.length()));
+				appId = (new StringBuffer()).append(fc).append(c1).append(c2)
+						.append(Integer.toString(cc)).toString();
+				SettingsStore.getInstance().setAppId(appId);
+				SettingsStore.getInstance().save();
+			}
+			String url = (new StringBuffer()).append(baseUrl).append(appId)
+					.toString();
+			BaseCanvas.midlet.openUrl(url);
+		} catch (Exception expn) {
+			BaseCanvas.midlet.showMessage("Failed to handle appId");
+		}
+	}
+}

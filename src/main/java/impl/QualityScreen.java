@@ -1,0 +1,76 @@
+package impl;
+
+import java.io.IOException;
+
+public final class QualityScreen extends MenuScreen {
+
+	QualityScreen(MainMIDLET middlet) {
+		super(middlet);
+	}
+
+	public final void initResources() {
+		// Index order is the stored quality value: 0 best through 3 low.
+		labels = new String[4];
+		labels[0] = Strings.getInstance().getString(Strings.QUALITY_BEST);
+		labels[1] = Strings.getInstance().getString(Strings.QUALITY_HIGH);
+		labels[2] = Strings.getInstance().getString(Strings.QUALITY_MEDIUM);
+		labels[3] = Strings.getInstance().getString(Strings.QUALITY_LOW);
+
+		items = new OptionItem[labels.length];
+		for (int i = 0; i < labels.length; i++) {
+			try {
+				items[i] = new OptionItem(false, labels[i], "");
+			} catch (IOException ioe) {
+				BaseCanvas.midlet.showMessage(this.getClass().getName()
+						+ ":initList - failed to init list" + ioe.getMessage());
+			}
+		}
+
+	}
+
+	public final void layout() {
+		try {
+			selectedIndex = SettingsStore.getInstance().getQuality();
+			// A stored index past the list falls back to 0.
+			if (items != null && selectedIndex >= items.length)
+				selectedIndex = 0;
+		} catch (Exception e) {
+			BaseCanvas.midlet.showMessage("Failed to load selected quality");
+		}
+	}
+
+	public final void onSelect() {
+		try {
+			// The choice is saved as soon as it is selected; there is no separate save step.
+			SettingsStore.getInstance().setQuality(selectedIndex);
+			SettingsStore.getInstance().save();
+		} catch (Exception ex) {
+			BaseCanvas.midlet.showMessage("Failed to save selected quality");
+		}
+	}
+
+	public final String getTitle() {
+		return Strings.getInstance().getString(Strings.QUALITY_TITLE);
+	}	
+	
+	
+	/**
+	 * Maps 0..3 to 100, 80, 60 and 40 percent. Any other stored value, or a read failure, yields
+	 * 0.
+	 */
+	public static int getQualityPercent() {
+		int percent = 0;
+		try {
+			switch (SettingsStore.getInstance().getQuality()) {
+				case 0: percent = 100; break;
+				case 1: percent = 80; break;
+				case 2: percent = 60; break;
+				case 3: percent = 40; break;
+			}
+		} catch (Exception e) {
+		}
+		
+		return percent;
+	}
+	
+}
