@@ -22,8 +22,8 @@ public final class AboutScreen extends BaseScreen {
     }
 
     public final String getHelpText() {
-        String line1 = Strings.getInstance().getString(Strings.STRING_ABOUT_SCREEN_1);
-        String line2 = Strings.getInstance().getString(Strings.STRING_ABOUT_SCREEN_2);
+        String line1 = LanguageStrings.getInstance().get(LanguageStrings.ABOUT_TEXT);
+        String line2 = LanguageStrings.getInstance().get(LanguageStrings.ABOUT_LINK);
         // Sized for both lines plus the separator.
         StringBuffer sb =
             new StringBuffer(line1.length()+2+line2.length());
@@ -41,7 +41,7 @@ public final class AboutScreen extends BaseScreen {
         return false;
     }
 
-    public final String getScreenTitle() {
-        return Strings.getInstance().getString(Strings.ABOUT_SCREEN_TITLE);
+    public final String getPrimaryLabel() {
+        return LanguageStrings.getInstance().get(LanguageStrings.CAPTURE);
     }
 }

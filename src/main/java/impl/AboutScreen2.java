@@ -11,9 +11,9 @@ public final class AboutScreen2 extends BaseScreen {
 	 * The prefixes and newlines take 8 of the 16 reserved characters.
 	 */
 	public final String getHelpText() {
-		String txt0 = LanguageStrings.getInstance().get(LanguageStrings.HELP_LINE_1);
-		String txt1 = LanguageStrings.getInstance().get(LanguageStrings.HELP_LINE_2);
-		String txt2 = LanguageStrings.getInstance().get(LanguageStrings.HELP_LINE_3);
+		String txt0 = LanguageStrings.getInstance().get(LanguageStrings.TAKE_FIRST_PHOTO);
+		String txt1 = LanguageStrings.getInstance().get(LanguageStrings.MOVE_CAMERA_HINT);
+		String txt2 = LanguageStrings.getInstance().get(LanguageStrings.REMINDER_HINT);
 		StringBuffer text = new StringBuffer(16 + txt0.length()
 				+ txt1.length() + txt2.length());
 		text.append("* ");
@@ -32,7 +32,7 @@ public final class AboutScreen2 extends BaseScreen {
 	}
 
 	public final String getPrimaryLabel() {
-		return LanguageStrings.getInstance().get(LanguageStrings.OK);
+		return LanguageStrings.getInstance().get(LanguageStrings.CONFIRM);
 	}
 
 	public final boolean hasLeftCommand() {

@@ -11,7 +11,7 @@ public abstract class ActionScreen extends InfoScreen {
 
     ActionScreen(MainMIDLET midlet) {
         super(midlet);
-        leftCommand = new Command(Strings.getInstance().getString(Strings.CMD_BACK), Command.CANCEL, 1);
+        leftCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.BACK), Command.CANCEL, 1);
         exitCommand = null;
         showCommands();
     }
@@ -24,7 +24,7 @@ public abstract class ActionScreen extends InfoScreen {
 
     public final void onCommand(String command, Displayable disp) {
         // Back returns through the history instead of opening a fixed screen.
-        if( command.equals(Strings.getInstance().getString(Strings.CMD_BACK)) ) {
+        if( command.equals(LanguageStrings.getInstance().get(LanguageStrings.BACK)) ) {
             BaseCanvas.midlet.goBack();
         }
     }

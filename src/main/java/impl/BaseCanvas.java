@@ -136,7 +136,7 @@ class BaseCanvas extends Canvas implements CommandListener {
 			}
 		}
 
-		exitCommand = new Command(Strings.getInstance().getString(Strings.CMD_EXIT), Command.SCREEN, 1);
+		exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.EXIT), Command.SCREEN, 1);
 		setCommandListener(this);
 	}
 	
@@ -162,7 +162,7 @@ class BaseCanvas extends Canvas implements CommandListener {
 	}
 	
 	public static void drawText(Graphics g, int left, int top, String text) {
-		drawAlignedText(g, left, top, text, Strings.getInstance().isRightToLeft() ? 0 : 1);
+		drawAlignedText(g, left, top, text, LanguageStrings.getInstance().isRightToLeft() ? 0 : 1);
 	}
 	
 	/**
@@ -346,15 +346,15 @@ class BaseCanvas extends Canvas implements CommandListener {
 	
 
 	/**
-	 * Splits on spaces, then turns embedded newlines into separate "\n" tokens. Empty text yields
-	 * one empty token.
+	 * Splits on spaces, then turns each newline in a word, a leading one too, into a separate "\n"
+	 * token. Empty text yields one empty token.
 	 */
 	private static String[] tokenize(String text) {
 		Vector txt1, txt2, txt = splitString(text, " ");
 		txt1 = new Vector();
 		for (int i = 0; i < txt.size(); i++) {
 			String word = (String) txt.elementAt(i);
-			if (word.indexOf("\n") > 0) {
+			if (word.indexOf("\n") > -1) {
 				txt2 = splitString(word, "\n");
 				for (int j = 0; j < txt2.size(); j++) {
 					txt1.addElement((String) txt2.elementAt(j));
@@ -401,7 +401,7 @@ class BaseCanvas extends Canvas implements CommandListener {
 		String label = command.getLabel();
 		// Exit is recognised by its localized label; a command labelled Back goes to onCommand
 		// instead.
-		if (label.equals(Strings.getInstance().getString(Strings.CMD_EXIT))) {
+		if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.EXIT))) {
 			((MIDlet) midlet).notifyDestroyed();
 		} else
 			onCommand(label, displayable);

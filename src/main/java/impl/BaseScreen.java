@@ -30,17 +30,17 @@ public abstract class BaseScreen extends InfoScreen {
 		// Menu commands are SCREEN type with priority 2, so they rank after the primary command at
 		// priority 1.
 		Command c_login = new Command(LanguageStrings.getInstance().get(
-				LanguageStrings.LOGIN), 1, 2);
+				LanguageStrings.SHARE), 1, 2);
 		Command c_signupf = new Command(LanguageStrings.getInstance().get(
-				LanguageStrings.SIGNUP_FACEBOOK), 1, 2);
+				LanguageStrings.FACEBOOK_SIGNUP), 1, 2);
 		Command c_signupp = new Command(LanguageStrings.getInstance().get(
-				LanguageStrings.SIGNUP_PICASA), 1, 2);
+				LanguageStrings.PICASA_SIGNUP), 1, 2);
 		Command c_camera = new Command(LanguageStrings.getInstance().get(
-				LanguageStrings.CAMERA), 1, 2);
+				LanguageStrings.TIPS), 1, 2);
 		Command c_gallery = new Command(LanguageStrings.getInstance().get(
-				LanguageStrings.GALLERY), 1, 2);
+				LanguageStrings.QUALITY), 1, 2);
 		Command c_reset = new Command(LanguageStrings.getInstance().get(
-				LanguageStrings.RESET), 1, 2);
+				LanguageStrings.RESET_SETTINGS), 1, 2);
 		Command c_exit = new Command(LanguageStrings.getInstance().get(LanguageStrings.EXIT),
 				1, 2);
 		addCommand(c_login);
@@ -61,17 +61,17 @@ public abstract class BaseScreen extends InfoScreen {
 		// menu command with the same label would run the primary action.
 		if (label.equals(getPrimaryLabel()))
 			onPrimaryAction();
-		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.LOGIN)))
+		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.SHARE)))
 			BaseCanvas.midlet.showScreen(15, null, null);
-		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.SIGNUP_FACEBOOK)))
+		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.FACEBOOK_SIGNUP)))
 			mirrorText("http://www.stereoshot.example/signupFB.aspx?appId=");
-		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.SIGNUP_PICASA)))
+		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.PICASA_SIGNUP)))
 			mirrorText("http://www.stereoshot.example/signupPI.aspx?appId=");
-		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.CAMERA)))
+		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.TIPS)))
 			BaseCanvas.midlet.showScreen(6, null, null);
-		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.GALLERY)))
+		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.QUALITY)))
 			BaseCanvas.midlet.showScreen(5, null, null);
-		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.RESET))) {
+		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.RESET_SETTINGS))) {
 			// Each default is saved as soon as it is set, so values written before a failure
 			// remain stored.
 			try {

@@ -61,12 +61,12 @@ implements Runnable {
 	public CameraScreen(MainMIDLET midlet, Image image) {
 		super(midlet);
 
-		this.retakeCommand  = new Command(Strings.getInstance().lookup(Strings.retakeLabel) , Command.CANCEL, 2);
-		this.acceptCommand  = new Command(Strings.getInstance().lookup(Strings.acceptLabel), Command.CANCEL, 1);
-		this.exitCommand2   = new Command(Strings.getInstance().lookup(Strings.exitLabel)  , Command.CANCEL, 2);
+		this.retakeCommand  = new Command(LanguageStrings.getInstance().get(LanguageStrings.REMINDER) , Command.CANCEL, 2);
+		this.acceptCommand  = new Command(LanguageStrings.getInstance().get(LanguageStrings.BACK), Command.CANCEL, 1);
+		this.exitCommand2   = new Command(LanguageStrings.getInstance().get(LanguageStrings.EXIT)  , Command.CANCEL, 2);
 		// On platforms with three command slots, capture goes on the screen menu; otherwise it
 		// takes the OK slot.
-		this.captureCommand = new Command(Strings.getInstance().lookup(Strings.captureLabel), BaseCanvas.midlet.hasThreeCommands() ? Command.SCREEN : Command.OK, 1);
+		this.captureCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.CAPTURE), BaseCanvas.midlet.hasThreeCommands() ? Command.SCREEN : Command.OK, 1);
 		this.blankCommand = new Command(" ", BaseCanvas.midlet.hasThreeCommands() ? Command.SCREEN : Command.CANCEL, 2);
 		
 		// Commands are set before the camera starts, so they are in place even if startCamera
@@ -92,9 +92,9 @@ implements Runnable {
 			// On platforms whose name contains these markers, the preview is scaled 25 pixels
 			// taller than the region.
 			if(System.getProperty("microedition.platform").indexOf("GT-S56")>-1 || System.getProperty("microedition.platform").indexOf("F480")>-1)
-				cameraImage= ImageRotator.rotate(cameraImage, regionWidth, regionHeight+25);
+				cameraImage= ImageRotator.scale(cameraImage, regionWidth, regionHeight+25);
 			else
-			cameraImage= ImageRotator.rotate(cameraImage, regionWidth, regionHeight);
+			cameraImage= ImageRotator.scale(cameraImage, regionWidth, regionHeight);
 		
 		}
 
@@ -118,7 +118,7 @@ implements Runnable {
 		if (this.videoControl != null) {
 			// QualityScreen gives the quality and the isPNG setting picks png or jpeg, both for
 			// the snapshot options string.
-			int quality = QualityScreen.updateSelection();
+			int quality = QualityScreen.getQualityPercent();
 			boolean usePNG = midlet.getSetting("isPNG").equalsIgnoreCase("true");
 			String mime=usePNG ?"png":"jpeg";
 			try {
@@ -128,7 +128,7 @@ implements Runnable {
 					snapshot = this.videoControl.getSnapshot(null);
 				} else {
 					
-						String resolutions=SettingsStore.getInstance().getResolutions();
+						String resolutions=SettingsStore.getInstance().getResolution();
 						// With no stored resolution, the default snapshot is used.
 						if(resolutions.equals("")) {
 							snapshot=snapshotFallback(snapshot);
@@ -196,7 +196,7 @@ implements Runnable {
 			if (snapshot == null) {
 				stopCamera();
 				ResolutionProbe.tokenize(resolutions);
-				midlet.showScreen(12, resolutions + " \n " + Strings.getInstance().lookup(Strings.snapshotErrorSuffix), null);
+				midlet.showScreen(12, resolutions + " \n " + LanguageStrings.getInstance().get(LanguageStrings.RESOLUTION_UNSUPPORTED), null);
 				
 			}
 		}
@@ -530,11 +530,11 @@ implements Runnable {
 			int space = font.getHeight();
 			if (showVideo) {
 				// The prompt sits one font line above the frame.
-				drawAlignedText(g, 0, this.regionY - 2 - space, Strings.getInstance().lookup(Strings.previewHint), 2);
+				drawAlignedText(g, 0, this.regionY - 2 - space, LanguageStrings.getInstance().get(LanguageStrings.REMINDER_HINT), 2);
 				
 				g.drawImage(this.cameraImage, this.regionX, this.regionY, Graphics.TOP | Graphics.LEFT);
 			} else {
-				drawAlignedText(g, 0, this.regionY - 2 - space, Strings.getInstance().lookup(Strings.captureHint), 2);
+				drawAlignedText(g, 0, this.regionY - 2 - space, LanguageStrings.getInstance().get(LanguageStrings.TAKE_FIRST_PHOTO), 2);
 			}
 	    }
      }
@@ -543,19 +543,19 @@ implements Runnable {
 	public final void onCommand(String command, Displayable s) {
 		// Commands are matched by their label text, so each label must be different from the
 		// others.
-		if (command.equals(Strings.getInstance().lookup(Strings.retakeLabel))) {
+		if (command.equals(LanguageStrings.getInstance().get(LanguageStrings.REMINDER))) {
 			this.imageReady = false;
 			hideVideo();
 			updateCommands(this.cameraImage, this.imageReady);
 			repaint();
-		} else if (command.equals(Strings.getInstance().lookup(Strings.acceptLabel))) {
+		} else if (command.equals(LanguageStrings.getInstance().get(LanguageStrings.BACK))) {
 			this.imageReady = true;
 			showVideo();
 			updateCommands(this.cameraImage, this.imageReady);
 			repaint();
-		} else if (command.equals(Strings.getInstance().lookup(Strings.exitLabel))){
+		} else if (command.equals(LanguageStrings.getInstance().get(LanguageStrings.EXIT))){
 			midlet.notifyDestroyed();
-		} else if (command.equals(Strings.getInstance().lookup(Strings.captureLabel))){
+		} else if (command.equals(LanguageStrings.getInstance().get(LanguageStrings.CAPTURE))){
 			// captureRequested is never reset on this screen, so only the first Capture starts a
 			// thread.
 			if(captureRequested)

@@ -15,7 +15,7 @@ public final class ChoiceScreen extends MenuScreen {
 	public ChoiceScreen(MainMIDLET midlet) {
 		super(midlet);
 		hideCommands();
-		leftCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.OK),
+		leftCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.CONFIRM),
 				BaseCanvas.midlet.hasThreeCommands() ? 1 : 4, 1);
 		exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.BACK), 3,
 				2);
@@ -24,15 +24,15 @@ public final class ChoiceScreen extends MenuScreen {
 
 	public final void initResources() {
         labels = new String[3];
-        labels[0] = LanguageStrings.getInstance().get(LanguageStrings.CHOICE_TOP);
-        labels[1] = LanguageStrings.getInstance().get(LanguageStrings.CHOICE_MIDDLE);
-        labels[2] = LanguageStrings.getInstance().get(LanguageStrings.CHOICE_BOTTOM);
+        labels[0] = LanguageStrings.getInstance().get(LanguageStrings.RESOLUTION);
+        labels[1] = LanguageStrings.getInstance().get(LanguageStrings.PHOTO_ROTATED_QUESTION);
+        labels[2] = LanguageStrings.getInstance().get(LanguageStrings.SPARE_TEXT_5);
         // One list item per label
-        items = new ListItem[3];
+        items = new OptionItem[3];
         for (int i = 0; i < 3; i++) {
             try {
                 // If creation fails, this slot stays null after the message is shown.
-                items[i] = new ListItem(false, labels[i], "");
+                items[i] = new OptionItem(false, labels[i], "");
             } catch (IOException e) {
                 BaseCanvas.midlet.showMessage((new StringBuffer())
                         .append(getClass().getName())
@@ -53,11 +53,11 @@ public final class ChoiceScreen extends MenuScreen {
 	}
 
 	public final String getTitle() {
-        return LanguageStrings.getInstance().get(LanguageStrings.CHOICE_TITLE);
+        return LanguageStrings.getInstance().get(LanguageStrings.SETTINGS_PROMPT);
 	}
 
 	public final void onCommand(String label, Displayable d) {
-		if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.OK))) {
+		if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.CONFIRM))) {
 			// Remembered before navigating, so coming back highlights the same row.
 			lastChoice = selectedIndex;
 			switch (selectedIndex) {

@@ -1,38 +1,38 @@
 package impl;
 
 /**
- * Hebrew pack that fills the inherited STRINGS table in its constructor, one entry per key, so the
+ * Hebrew pack that fills the inherited texts table in its constructor, one entry per key, so the
  * strings exist as soon as the pack is built.
  */
-public final class HebrewLanguagePack extends Strings {
+public final class HebrewLanguagePack extends LanguageStrings {
     public HebrewLanguagePack(){
-        STRINGS.put(OPTIONS, "אפשרויות");
-        STRINGS.put(SHOOT, "צלם");
-        STRINGS.put(RESOLUTION, "רזולוציה");
-        STRINGS.put(COLOR, "צבע");
-        STRINGS.put(QUALITY, "איכות");
-        STRINGS.put(TIPS, "טיפים");
-        STRINGS.put(ABOUT, "אודות");
-        STRINGS.put(EXIT, "יציאה");
-        STRINGS.put(SAVE, "שמור");
-        STRINGS.put(BACK, "חזור");
-        STRINGS.put(CONFIRM, "אשר");
-        STRINGS.put(CONTINUE, "המשך");
-        STRINGS.put(YES, "כן");
-        STRINGS.put(NO, "לא");
-        STRINGS.put(REMINDER, "תזכורת");
-        STRINGS.put(REGISTER_FACEBOOK, "רישום לפייסבוק");
-        STRINGS.put(REGISTER_PICASA, "רישום לפיקאסה");
-        STRINGS.put(ENTER_CODE, "הכנס קוד");
-        STRINGS.put(SHARE, "שתף");
-        STRINGS.put(SETTINGS, "הגדרות");
-        STRINGS.put(START, "התחל");
-        STRINGS.put(SELECT, "בחר");
-        STRINGS.put(RESET_SETTINGS, "איתחול הגדרות");
-        STRINGS.put(LICENSE_AGREEMENT, "הסכם רישיון");
+        texts.put(OPTIONS, "אפשרויות");
+        texts.put(CAPTURE, "צלם");
+        texts.put(RESOLUTION, "רזולוציה");
+        texts.put(COLOR, "צבע");
+        texts.put(QUALITY, "איכות");
+        texts.put(TIPS, "טיפים");
+        texts.put(ABOUT, "אודות");
+        texts.put(EXIT, "יציאה");
+        texts.put(SAVE, "שמור");
+        texts.put(BACK, "חזור");
+        texts.put(CONFIRM, "אשר");
+        texts.put(GO, "המשך");
+        texts.put(YES, "כן");
+        texts.put(NO, "לא");
+        texts.put(REMINDER, "תזכורת");
+        texts.put(FACEBOOK_SIGNUP, "רישום לפייסבוק");
+        texts.put(PICASA_SIGNUP, "רישום לפיקאסה");
+        texts.put(ENTER_CODE, "הכנס קוד");
+        texts.put(SHARE, "שתף");
+        texts.put(SETTINGS, "הגדרות");
+        texts.put(START, "התחל");
+        texts.put(SELECT, "בחר");
+        texts.put(RESET_SETTINGS, "איתחול הגדרות");
+        texts.put(LICENSE_TITLE, "הסכם רישיון");
         // The agreement is joined from several literals, one paragraph per line, and ends with one
         // more newline after the last paragraph.
-        STRINGS.put(AGREEMENT_TEXT, "הנך מקבל ומסכים לתנאי הסכם הרישיון והאחריות מוגבלת הזו על ידי הורדה או התקנה של תוכנה זו.\n" +
+        texts.put(LICENSE_TEXT, "הנך מקבל ומסכים לתנאי הסכם הרישיון והאחריות מוגבלת הזו על ידי הורדה או התקנה של תוכנה זו.\n" +
                 "מוצר התוכנה מסופק כמות שהוא ללא אחריות מכל סוג שהוא. חברת  אלפא תוכנה בעמ וספקיה מתנערים (באופן המקסימלי עד היכן שמתיר זאת החוק) מכל אחריות  מפורשת או מרומזת לגבי סחירות והתאמת המוצר לתכלית מסוימת.\n" +
                 "בשום מקרה אלפא תוכנה בעמ או ספקיה לא תהיינה אחראיות לנזק כלשהו העלול להיגרם כתוצאה מהשימוש או מחוסר יכולת השימוש במוצר זה של אלפא תוכנה בעמ (הכולל ללא הגבלה נזק הנגרם מהפסד רווחים עסקיים, הפרעות עסקיות, הפסד של מידע עסקי או כל הפסד כספי אחר).\n" +
                 "הסכם רישיון זה מאפשר לך להשתמש במוצר באופן בלעדי רק על גבי מכשיר שתוכנן והורשה למוצר זה.\n" +
@@ -43,83 +43,83 @@ public final class HebrewLanguagePack extends Strings {
         );
 
         // Both separators are a single space.
-        STRINGS.put(SEPARATOR_1,   " ");
-        STRINGS.put(SEPARATOR_2,   " ");
+        texts.put(SPARE_SPACE_1,   " ");
+        texts.put(SPARE_SPACE_2,   " ");
 
-        STRINGS.put(SELECT_SHOOT_MODE,"אנא בחר את אופן צילום התמונה");
+        texts.put(COLOR_PROMPT,"אנא בחר את אופן צילום התמונה");
 
-        STRINGS.put(COLOR_OPTION,"צבעוני");
-        STRINGS.put(BLACK_WHITE,"שחור לבן");
+        texts.put(COLOR_OPTION,"צבעוני");
+        texts.put(BLACK_WHITE,"שחור לבן");
 
-        STRINGS.put(SELECT_RESOLUTION, "אנא בחר רזולוציה:");
+        texts.put(RESOLUTION_PROMPT, "אנא בחר רזולוציה:");
 
 
         // The size labels use Latin digits and a lowercase x, matching the key names, rather than
         // Hebrew wording.
-        STRINGS.put(SIZE_80X60 ,"80x60");
-        STRINGS.put(SIZE_160X120 , "160x120");
-        STRINGS.put(SIZE_200X150 , "200x150");
-        STRINGS.put(SIZE_320X240 ,"320x240");
-        STRINGS.put(SIZE_640X480 ,"640x480");
-        STRINGS.put(SIZE_800X600 , "800x600");
-        STRINGS.put(SIZE_1024X768 , "1024x768");
-        STRINGS.put(SIZE_1280X960 , "1280x960");
-        STRINGS.put(SIZE_1360X1020 , "1360x1020");
-        STRINGS.put(SIZE_2048X1536 , "2048x1536");
+        texts.put(RES_80X60 ,"80x60");
+        texts.put(RES_160X120 , "160x120");
+        texts.put(RES_200X150 , "200x150");
+        texts.put(RES_320X240 ,"320x240");
+        texts.put(RES_640X480 ,"640x480");
+        texts.put(RES_800X600 , "800x600");
+        texts.put(RES_1024X768 , "1024x768");
+        texts.put(RES_1280X960 , "1280x960");
+        texts.put(RES_1360X1020 , "1360x1020");
+        texts.put(RES_2048X1536 , "2048x1536");
 
-        STRINGS.put(DEFAULT_PHONE, "ברירת מחדל טלפון");
+        texts.put(PHONE_DEFAULT, "ברירת מחדל טלפון");
 
-        STRINGS.put(TIPS_TITLE, "טיפים");
-        STRINGS.put(TIPS_LABEL, "טיפים");
+        texts.put(TIPS_TITLE, "טיפים");
+        texts.put(TIPS_INFO_TITLE, "טיפים");
 
-        STRINGS.put(ABOUT_LABEL, "אודות");
-        // The about text ends with a colon and holds no address itself. WEBSITE is kept as a
+        texts.put(ABOUT_TITLE, "אודות");
+        // The about text ends with a colon and holds no address itself. ABOUT_LINK is kept as a
         // separate entry.
-        STRINGS.put(ABOUT_TEXT, "האפליקציה מאפשרת יצירה ושיתוף של תמונת תלת מיימד על ידי מצלמת הטלפון הנייד.\n" +
+        texts.put(ABOUT_TEXT, "האפליקציה מאפשרת יצירה ושיתוף של תמונת תלת מיימד על ידי מצלמת הטלפון הנייד.\n" +
                 "האפליקצייה הינה מוצר נוסף מקטלוג התכנים של בטא מדיה בע'מ. כל הזכויות שמורות.\n" +
                 "לפרטים נוספים:");
-        STRINGS.put(WEBSITE, "www.beta-media.example");
+        texts.put(ABOUT_LINK, "www.beta-media.example");
 
-        STRINGS.put(CAPTURE_FIRST_IMAGE,"צלם תמונה ראשונה");
-        STRINGS.put(CAPTURE_INSTRUCTIONS, "הזז את המצלמה כמה ס'מ ימינה (ראה פירוט בטיפים)");
+        texts.put(TAKE_FIRST_PHOTO,"צלם תמונה ראשונה");
+        texts.put(MOVE_CAMERA_HINT, "הזז את המצלמה כמה ס'מ ימינה (ראה פירוט בטיפים)");
         // The quoted button name here must match the REMINDER label text for the hint to point at
         // the right button.
-        STRINGS.put(CAPTURE_SECOND_HINT, "לפני הצילום השתמש ב'תזכורת' כדי לכוון את התמונה השנייה שתכלול בדיוק את אותם גבולות גזרה של הראשונה");
+        texts.put(REMINDER_HINT, "לפני הצילום השתמש ב'תזכורת' כדי לכוון את התמונה השנייה שתכלול בדיוק את אותם גבולות גזרה של הראשונה");
 
-        STRINGS.put(CAPTURE_MODEL_PROMPT, "התמונה התלת ממדית נשמרה בספריית התמונות בשם:");
-        STRINGS.put(LOADING,"אנא המתן...");
+        texts.put(SAVED_AS, "התמונה התלת ממדית נשמרה בספריית התמונות בשם:");
+        texts.put(PLEASE_WAIT,"אנא המתן...");
 
-        STRINGS.put(EMPTY_1,"");
-        STRINGS.put(EMPTY_2,"");
-        STRINGS.put(EMPTY_3,"");
+        texts.put(SPARE_TEXT_1,"");
+        texts.put(SPARE_TEXT_2,"");
+        texts.put(SPARE_TEXT_3,"");
 
         // The quality choices are bare numbers with no unit or percent sign, so the same text
         // works in either reading direction.
-        STRINGS.put(SCALE_40, "40");
-        STRINGS.put(SCALE_60, "60");
-        STRINGS.put(SCALE_80, "80");
-        STRINGS.put(SCALE_100, "100");
-        STRINGS.put(SELECT_IMAGE_QUALITY, "אנא בחר את איכות התמונה הרצויה:");
-        STRINGS.put(IMAGE_SENT_FOR_PHOTO, "התמונה הועלתה בהצלחה לפייסבוק.");
-        STRINGS.put(NEED_FACEBOOK_LOGIN, "יש צורך ברישום לפייסבוק באמצעות התפריט.");
-        STRINGS.put(IMAGE_SENT_FOR_PICASA, "העלאת התמונה לפייסבוק נכשלה.");
-        STRINGS.put(IMAGE_SENT_FOR_PICASA_FAIL, "התמונה הועלתה בהצלחה לפיקאסה.");
-        STRINGS.put(NEED_PICASA_LOGIN, "יש צורך ברישום לפיקאסה באמצעות התפריט.");
-        STRINGS.put(IMAGE_SENT_FOR_PICASA_OK, "העלאת התמונה הפיקאסה נכשלה.");
-        STRINGS.put(OPERATION_DONE, "הפעולה בוצעה.");
-        STRINGS.put(SELECT_ACCOUNT_OR_CLOSE, "אנא בחר אחת או יותר מהאפשרויות הבאות:");
-        STRINGS.put(UPLOAD_FAIL_PHOTO, "שיתוף בפייסבוק.");
-        STRINGS.put(UPLOAD_FAIL_PICASA, "שיתוף בפיקאסה.");
-        STRINGS.put(PHONE_WALLPAPER_DONE, " שמירה בזכרון הטלפון.");
+        texts.put(QUALITY_40, "40");
+        texts.put(QUALITY_60, "60");
+        texts.put(QUALITY_80, "80");
+        texts.put(QUALITY_100, "100");
+        texts.put(QUALITY_PROMPT, "אנא בחר את איכות התמונה הרצויה:");
+        texts.put(FACEBOOK_UPLOAD_OK, "התמונה הועלתה בהצלחה לפייסבוק.");
+        texts.put(FACEBOOK_SIGNUP_HINT, "יש צורך ברישום לפייסבוק באמצעות התפריט.");
+        texts.put(FACEBOOK_UPLOAD_FAILED, "העלאת התמונה לפייסבוק נכשלה.");
+        texts.put(PICASA_UPLOAD_OK, "התמונה הועלתה בהצלחה לפיקאסה.");
+        texts.put(PICASA_SIGNUP_HINT, "יש צורך ברישום לפיקאסה באמצעות התפריט.");
+        texts.put(PICASA_UPLOAD_FAILED, "העלאת התמונה הפיקאסה נכשלה.");
+        texts.put(UPLOADED, "הפעולה בוצעה.");
+        texts.put(SHARE_PROMPT, "אנא בחר אחת או יותר מהאפשרויות הבאות:");
+        texts.put(SHARE_FACEBOOK, "שיתוף בפייסבוק.");
+        texts.put(SHARE_PICASA, "שיתוף בפיקאסה.");
+        texts.put(SAVE_TO_MEMORY, " שמירה בזכרון הטלפון.");
 
-        STRINGS.put(SELECT_ORIENTATION , "אנא בחר הגדרה לעריכה:");
+        texts.put(SETTINGS_PROMPT , "אנא בחר הגדרה לעריכה:");
 
-        STRINGS.put(RESOLUTION_NOT_SUPPORTED ,"הרזולוציה איננה נתמכת, אנא החלף אותה באחרת");
+        texts.put(RESOLUTION_UNSUPPORTED ,"הרזולוציה איננה נתמכת, אנא החלף אותה באחרת");
 
         // The tips give a camera shift of about 1/50 of the distance to the nearest object. For
         // example, 500 cm / 50 = 10 cm, and an object 1 m away gives 100 cm / 50 = 2 cm. Any edit
         // to the prose should keep these figures consistent with that ratio.
-        STRINGS.put(WALLPAPER_TIPS,
+        texts.put(TIPS_CAPTURE_TEXT,
                 "צילום תמונה תלת מימדית: \n " +
                         " \n " +
                         "בחר נוף מעניין עם דרגות עומק שונות. \n " +
@@ -139,7 +139,7 @@ public final class HebrewLanguagePack extends Strings {
 
         // Most lines in these long texts end in a newline followed by a space, so the next line
         // starts with that space.
-        STRINGS.put(ABOUT_COLORS, "הגדרות: \n " +
+        texts.put(TIPS_SETTINGS_TEXT, "הגדרות: \n " +
                 "ישנם שלושה הגדרות שונות שניתן לערוך: \n " +
                 "איכות תמונה, רזולוציית תמונה וצבע התמונה. \n " +
                 "שינוי והתאמת איכות ורזולוציית התמונה, תשפיע על נפח התמונה בזכרון (וודא כי ההגדרות לא מכוונות גבוה מדי עבור יכולות הטלפון האישי שלך, תוכל לוודא זאת על ידי וניסוי וטעייה של גבול היכולת של מכשירך... \n " +
@@ -147,7 +147,7 @@ public final class HebrewLanguagePack extends Strings {
 
         );
 
-        STRINGS.put(ABOUT_BLACK_WHITE, "שיתוף התמונה התלת מיימדית שלך: \n " +
+        texts.put(TIPS_SHARING_TEXT, "שיתוף התמונה התלת מיימדית שלך: \n " +
                 "על מנת לאפשר העלאת התמונות לפייסבוק או פיקאסה, ישר לאחר צילומם, יש לעבור תחילה תהליך התקנה קצר מאד. \n " +
                 "הכנס ל'אפשרויות'-> 'רישום לפייסבוק' או 'רישום לפיקאסה' והתקדם על פי ההוראות הרשומים שם. \n " +
                 "וודא כי הינך מאשר את הרשאות הפייסבוק שהאפליקצייה מבקשת, אישורים אלו נצרכים על מנת לאפשר את העלאת התמונות התלת מיימדיות ישירות מהטלפון לפייסבוק ו/או פיקאסה ושיתופם עם חבריך. \n " +
@@ -157,25 +157,25 @@ public final class HebrewLanguagePack extends Strings {
                 "הקובץ נשמר תחת השם '3Dmobile_01.jpg'. \n  \n  "
         );
 
-        STRINGS.put(IS_IMAGE_REVERSED, "האם התמונה הפוכה?");
+        texts.put(PHOTO_ROTATED_QUESTION, "האם התמונה הפוכה?");
 
-        STRINGS.put(IMAGE_URL_LABEL, "צלם תמונת ניסיון:");
+        texts.put(TAKE_TEST_PHOTO, "צלם תמונת ניסיון:");
 
-        STRINGS.put(ABOUT_SIZE_NOTE, "(ברזולוציות גבוהות יתכן ועיבוד התמונה יקח עד מספר דקות)");
+        texts.put(PROCESSING_NOTE, "(ברזולוציות גבוהות יתכן ועיבוד התמונה יקח עד מספר דקות)");
 
         // This entry stays in English, unlike the rest of the pack. Latin text reads the same
         // whichever direction the line is laid out in, and the Hebrew wording of the same question
         // follows on the next entry.
-        STRINGS.put(HEBREW_BACKWARDS_QUESTION, "Is the Hebrew backwards?");
-        STRINGS.put(IS_HEBREW_REVERSED, "העברית הפוכה?");
+        texts.put(SPARE_TEXT_4, "Is the Hebrew backwards?");
+        texts.put(SPARE_TEXT_5, "העברית הפוכה?");
 
     }
 
     /**
      * Always true for this pack. Every user-facing entry is Hebrew apart from the English
-     * question, the size and scale numbers, WEBSITE and the two separators.
+     * question, the size and scale numbers, ABOUT_LINK and the two separators.
      */
-    public final boolean isRtl() {
+    public final boolean isRightToLeft() {
         return true;
     }
 }

@@ -21,7 +21,7 @@ public final class ImageScreen extends InfoScreen {
         // No left command. OK replaces the exit command and is set before showCommands so it is
         // shown.
         super.leftCommand = null;
-        super.exitCommand = new Command(Strings.getInstance().getString(Strings.CMD_OK), Command.SCREEN, 1);
+        super.exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.CONFIRM), Command.SCREEN, 1);
         showCommands();
         path = title;
     }
@@ -35,7 +35,7 @@ public final class ImageScreen extends InfoScreen {
      */
     public final void onCommand(String cmdStr, Displayable disp) {
 
-        if (cmdStr.equals(Strings.getInstance().getString(Strings.CMD_OK))) {
+        if (cmdStr.equals(LanguageStrings.getInstance().get(LanguageStrings.CONFIRM))) {
             // OK always opens the resolution screen (3) with "backToCamera", whatever text is
             // shown.
             BaseCanvas.midlet.showScreen( 3, "backToCamera", null);

@@ -36,7 +36,7 @@ public final class LoadingScreen extends TickScreen {
 
 	public final void paintContent(Graphics g) {
 		BaseCanvas.drawLogo(g);
-		String title = LanguageStrings.getInstance().get(LanguageStrings.LOADING);
+		String title = LanguageStrings.getInstance().get(LanguageStrings.PLEASE_WAIT);
 		BaseCanvas.drawAlignedText(g, 0, BaseCanvas.cursorY, title, 2);
 		// Five 10-pixel squares on a 20-pixel pitch, 100 pixels in all, so width 240 starts at 70.
 		// Only the current frame is filled.

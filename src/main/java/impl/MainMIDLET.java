@@ -136,7 +136,7 @@ public class MainMIDLET extends MIDlet implements CommandListener {
 
         String checkResStr = (String)getSetting("CHECK_RESOLUTION");
         if( checkResStr != null && checkResStr.equals("TRUE") ) {
-            rp.checkResolutions();
+            rp.initResources();
             return;
         }
 
@@ -162,14 +162,14 @@ public class MainMIDLET extends MIDlet implements CommandListener {
         try {
             if( System.getProperty("microedition.platform").indexOf("SonyEricsson") > -1
                 && localeStr.equals("he-IL")
-                && !SettingsStore.getInstance().getChoiceSetting().equals("true")
-                && !SettingsStore.getInstance().getChoiceSetting().equals("false")
+                && !SettingsStore.getInstance().getRotationSetting().equals("true")
+                && !SettingsStore.getInstance().getRotationSetting().equals("false")
             ) {
                 showScreen(18, null, null);
             }
             else if(
-                !SettingsStore.getInstance().getDeviceSetupSetting().equals("true")
-                && !SettingsStore.getInstance().getDeviceSetupSetting().equals("false")
+                !SettingsStore.getInstance().getRotationSetting().equals("true")
+                && !SettingsStore.getInstance().getRotationSetting().equals("false")
                 && System.getProperty("microedition.platform").indexOf("GT-S") <= -1
                 && System.getProperty("microedition.platform").indexOf("F480") <= -1
                 && System.getProperty("microedition.platform").indexOf("SAMSUNG") <= -1
@@ -201,7 +201,7 @@ public class MainMIDLET extends MIDlet implements CommandListener {
             getSetting("SUPPORTED_RESOLUTIONS");
 
         if( supportedResolutionsStr != null && supportedResolutionsStr.length() > 0 ) {
-            resolutionMask = ResolutionProbe.parseResolutionMask(supportedResolutionsStr);
+            resolutionMask = ResolutionProbe.mirrorText(supportedResolutionsStr);
         }
         else {
             // enable all
@@ -249,18 +249,18 @@ public class MainMIDLET extends MIDlet implements CommandListener {
         // the new id is still recorded in the history.
         switch( id ) {
         case 0: {
-            Strings strings = Strings.getInstance();
-            String title = strings.getString(Strings.DISCLAIMER_TITLE);
-            String text = strings.getString(Strings.STRING_DISCLAIMER);
+            LanguageStrings strings = LanguageStrings.getInstance();
+            String title = strings.get(LanguageStrings.LICENSE_TITLE);
+            String text = strings.get(LanguageStrings.LICENSE_TEXT);
             // commandAction routes by this form title and by command label text, so both must come
             // from the same Strings entries it compares against.
             form = new Form(title);
             form.append(text);
             Command okCmd =
-                new Command(strings.getString(Strings.CMD_OK),
+                new Command(strings.get(LanguageStrings.CONFIRM),
                         hasThreeCommands() ? Command.SCREEN : Command.CANCEL, 1);
             Command exitCmd =
-                new Command(strings.getString(Strings.CMD_EXIT), Command.SCREEN, 2);
+                new Command(strings.get(LanguageStrings.EXIT), Command.SCREEN, 2);
             form.addCommand(okCmd);
             form.addCommand(exitCmd);
             form.setCommandListener(this);
@@ -282,26 +282,26 @@ public class MainMIDLET extends MIDlet implements CommandListener {
             screen = new ImageScreen(this, string);
             break;
         case 6: {
-            Strings strings = Strings.getInstance();
-            String title = strings.getString(Strings.ACTION_CONNECT_TO_HELP);
-            String line1 = strings.getString(Strings.STRING_CONNECT_TO_HELP_1);
-            String line2 = strings.getString(Strings.STRING_CONNECT_TO_HELP_2);
-            String line3 = strings.getString(Strings.STRING_CONNECT_TO_HELP_3);
+            LanguageStrings strings = LanguageStrings.getInstance();
+            String title = strings.get(LanguageStrings.TIPS_TITLE);
+            String line1 = strings.get(LanguageStrings.TIPS_CAPTURE_TEXT);
+            String line2 = strings.get(LanguageStrings.TIPS_SETTINGS_TEXT);
+            String line3 = strings.get(LanguageStrings.TIPS_SHARING_TEXT);
             form = new Form(title);
             form.append(line1);
             form.append(line2);
             form.append(line3);
             Command cmd =
-                new Command(strings.getString(Strings.CMD_BACK), Command.SCREEN, 1);
+                new Command(strings.get(LanguageStrings.BACK), Command.SCREEN, 1);
             form.addCommand(cmd);
             form.setCommandListener(this);
             break;
         }
         case 14:
-            screen = new NoticeScreen(this, string);
+            screen = new MessageScreen(this, string);
             break;
         case 17:
-            screen = new DeviceSetupScreen(this, capturedImage);
+            screen = new RotationSettingsScreen(this);
             break;
         case 16:
             screen = new MessageScreen(this, string);
@@ -507,7 +507,7 @@ public class MainMIDLET extends MIDlet implements CommandListener {
 
             // Width and height are swapped when the image orientation differs from the screen's.
             // Example: 240x320 with a wide image on a "LONG" screen becomes 320x240.
-            if( !currentOrientation.equalsIgnoreCase(BaseCanvas.screenOrientation) ) {
+            if( !currentOrientation.equalsIgnoreCase(BaseCanvas.nullMarker) ) {
                 int tmp = outWidth;
                 outWidth = outHeight;
                 outHeight = tmp;
@@ -544,19 +544,19 @@ public class MainMIDLET extends MIDlet implements CommandListener {
     }
 
     public void commandAction(Command cmd, Displayable disp) {
-        Strings strings = Strings.getInstance();
+        LanguageStrings strings = LanguageStrings.getInstance();
 
         final String DISCLAIMER_TITLE =
-            strings.getString(Strings.DISCLAIMER_TITLE);
+            strings.get(LanguageStrings.LICENSE_TITLE);
         final String ACTION_CONNECT_TO_HELP =
-            strings.getString(Strings.ACTION_CONNECT_TO_HELP);
+            strings.get(LanguageStrings.TIPS_TITLE);
 
         String label = cmd.getLabel();
         String title = disp.getTitle();
         // Dispatch is by the displayed title and the command label text.
         if( title.equals(DISCLAIMER_TITLE) )
         {
-            if( label.equals(strings.getString(Strings.CMD_OK)) ) {
+            if( label.equals(strings.get(LanguageStrings.CONFIRM)) ) {
                 // Acceptance is saved before checkDevice so it moves past the disclaimer.
                 try {
                     SettingsStore s = SettingsStore.getInstance();
@@ -568,7 +568,7 @@ public class MainMIDLET extends MIDlet implements CommandListener {
                     showMessage("Could'nt save the settings");
                 }
             }
-            else if( label.equals(strings.getString(Strings.CMD_EXIT)) ) {
+            else if( label.equals(strings.get(LanguageStrings.EXIT)) ) {
                 // A failed save is ignored here; the MIDlet exits regardless.
                 try {
                     SettingsStore s = SettingsStore.getInstance();

@@ -21,9 +21,9 @@ public abstract class MenuScreen extends BaseCanvas {
     MenuScreen(MainMIDLET midlet) {
         super(midlet);
 
-        leftCommand = new Command(Strings.getInstance().getString(Strings.CMD_OPEN),
+        leftCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.SAVE),
                 BaseCanvas.midlet.hasThreeCommands() ? Command.SCREEN : Command.OK, 1);
-        exitCommand = new Command(Strings.getInstance().getString(Strings.CMD_BACK), Command.CANCEL, 2);
+        exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.BACK), Command.CANCEL, 2);
 
         showCommands();
 
@@ -88,7 +88,7 @@ public abstract class MenuScreen extends BaseCanvas {
 
     public void onCommand(String cmdStr, Displayable disp) {
         // Open runs onSelect first; every command then goes back.
-        if (cmdStr.equals(Strings.getInstance().getString(Strings.CMD_OPEN))) {
+        if (cmdStr.equals(LanguageStrings.getInstance().get(LanguageStrings.SAVE))) {
             onSelect();
         }
         BaseCanvas.midlet.goBack();

@@ -30,9 +30,9 @@ public abstract class OptionListCanvas extends BaseCanvas {
 		// These three run after super(), replacing its Exit command with Back so exit routes to
 		// onCommand.
 		super(middlet);
-		leftCommand = new Command(Strings.getInstance().getString(Strings.CMD_SAVE), Command.CANCEL, 2);
-		extraCommand = new Command(Strings.getInstance().getString(Strings.CMD_OK), Command.OK, 1);
-		exitCommand = new Command(Strings.getInstance().getString(Strings.CMD_BACK), Command.SCREEN, 2);
+		leftCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.SAVE), Command.CANCEL, 2);
+		extraCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.CONFIRM), Command.OK, 1);
+		exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.BACK), Command.SCREEN, 2);
 		showCommands();
 
 		// initResources must fill labels and items before the selection and focus are applied to
@@ -60,7 +60,7 @@ public abstract class OptionListCanvas extends BaseCanvas {
 		}
 		
 		//show the instructions
-		drawText(g, 0, cursorY + 10, Strings.getInstance().getString(Strings.LIST_INSTRUCTIONS));
+		drawText(g, 0, cursorY + 10, LanguageStrings.getInstance().get(LanguageStrings.SPARE_TEXT_1));
 	}
 	
 	public void keyPressed(int i) {
@@ -115,7 +115,7 @@ public abstract class OptionListCanvas extends BaseCanvas {
 	public void onCommand(String label, Displayable d) {
 
 		// Only Save persists; OK and Back both return without saving.
-		if (label.equals(Strings.getInstance().getString(Strings.CMD_SAVE))) {
+		if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.SAVE))) {
 			saveSelection();
 		}
 		midlet.goBack();

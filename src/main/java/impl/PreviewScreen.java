@@ -30,11 +30,11 @@ public final class PreviewScreen extends TickScreen {
      */
     public PreviewScreen(MainMIDLET m) {
         super(m);
-        leftCommand = new Command(LanguageStrings.getInstance().getText(
+        leftCommand = new Command(LanguageStrings.getInstance().get(
                 LanguageStrings.SAVE),
                 (BaseScreen.midlet.hasThreeCommands()) ? Command.SCREEN : Command.OK,
                 1);
-        exitCommand = new Command(LanguageStrings.getInstance().getText(LanguageStrings.BACK),
+        exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.BACK),
                 Command.CANCEL, 2);
         showCommands();
         firstImage = BaseScreen.midlet.previewA;
@@ -42,7 +42,7 @@ public final class PreviewScreen extends TickScreen {
         try {
             // Both images are turned by 90 only when the rotate setting is exactly "true". If the
             // setting can't be read, the images stay unrotated.
-            if (SettingsStore.getInstance().getRotateSetting().equals("true")) {
+            if (SettingsStore.getInstance().getRotationSetting().equals("true")) {
                 firstImage = ImageRotator.rotate(firstImage, 90);
                 secondImage = ImageRotator.rotate(secondImage, 90);
             }
@@ -73,7 +73,7 @@ public final class PreviewScreen extends TickScreen {
      */
     public final void onCommand(String s, Displayable d) {
 
-        if (s.equals(LanguageStrings.getInstance().getText(LanguageStrings.SAVE))) {
+        if (s.equals(LanguageStrings.getInstance().get(LanguageStrings.SAVE))) {
             // The timer is stopped before the 3D image is created so no further frame tasks fire
             // afterwards.
             if (timer != null) {
@@ -82,7 +82,7 @@ public final class PreviewScreen extends TickScreen {
                 frameTask = null;
             }
             BaseScreen.midlet.create3DImage();
-        } else if (s.equals(LanguageStrings.getInstance().getText(LanguageStrings.BACK))) {
+        } else if (s.equals(LanguageStrings.getInstance().get(LanguageStrings.BACK))) {
             BaseScreen.midlet.resetCapture();
         }
     }
@@ -90,7 +90,7 @@ public final class PreviewScreen extends TickScreen {
     /**
      * implement the tick method
      */
-    public final void initResources() {
+    public final void onTick() {
         // frame cycles 0..4 and then wraps to 0.
         this.frame++;
         this.frame %= 5;

@@ -11,10 +11,10 @@ public final class QualityScreen extends MenuScreen {
 	public final void initResources() {
 		// Index order is the stored quality value: 0 best through 3 low.
 		labels = new String[4];
-		labels[0] = Strings.getInstance().getString(Strings.QUALITY_BEST);
-		labels[1] = Strings.getInstance().getString(Strings.QUALITY_HIGH);
-		labels[2] = Strings.getInstance().getString(Strings.QUALITY_MEDIUM);
-		labels[3] = Strings.getInstance().getString(Strings.QUALITY_LOW);
+		labels[0] = LanguageStrings.getInstance().get(LanguageStrings.QUALITY_100);
+		labels[1] = LanguageStrings.getInstance().get(LanguageStrings.QUALITY_80);
+		labels[2] = LanguageStrings.getInstance().get(LanguageStrings.QUALITY_60);
+		labels[3] = LanguageStrings.getInstance().get(LanguageStrings.QUALITY_40);
 
 		items = new OptionItem[labels.length];
 		for (int i = 0; i < labels.length; i++) {
@@ -50,7 +50,7 @@ public final class QualityScreen extends MenuScreen {
 	}
 
 	public final String getTitle() {
-		return Strings.getInstance().getString(Strings.QUALITY_TITLE);
+		return LanguageStrings.getInstance().get(LanguageStrings.QUALITY_PROMPT);
 	}	
 	
 	

@@ -20,7 +20,7 @@ public final class ResolutionScreen extends MenuScreen {
     
     public final void initResources() {
         try {
-            int supportedResoltuion = SettingsStore.getInstance().getSupportedResolutions();
+            int supportedResoltuion = SettingsStore.getInstance().getResolutionMask();
             // A stored value of -1 means the store has no mask yet, so the app setting
             // "SUPPORTED_RESOLUTIONS" is run through ResolutionProbe.mirrorText and its result is
             // used as the mask.
@@ -33,7 +33,7 @@ public final class ResolutionScreen extends MenuScreen {
 
             // "Phone Default" is always entry 0, so the list is never empty and index 0 is always
             // a valid fallback.
-            optionVector.addElement(LanguageStrings.getInstance().getText(LanguageStrings.PHONE_DEFAULT));
+            optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.PHONE_DEFAULT));
 
             // each set bit marks a supported resolution, lowest bit first
             if (supportedResoltuion != 0) {
@@ -43,34 +43,34 @@ public final class ResolutionScreen extends MenuScreen {
                     if (((supportedResoltuion >> i) & 0x01) == 1) {
                         switch (i) {
                             case 0:
-                                optionVector.addElement(LanguageStrings.getInstance().getText(LanguageStrings.RES_80X60));
+                                optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.RES_80X60));
                                 break;
                             case 1:
-                                optionVector.addElement(LanguageStrings.getInstance().getText(LanguageStrings.RES_160X120));
+                                optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.RES_160X120));
                                 break;
                             case 2:
-                                optionVector.addElement(LanguageStrings.getInstance().getText(LanguageStrings.RES_200X150));
+                                optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.RES_200X150));
                                 break;
                             case 3:
-                                optionVector.addElement(LanguageStrings.getInstance().getText(LanguageStrings.RES_320X240));
+                                optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.RES_320X240));
                                 break;
                             case 4:
-                                optionVector.addElement(LanguageStrings.getInstance().getText(LanguageStrings.RES_640X480));
+                                optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.RES_640X480));
                                 break;
                             case 5:
-                                optionVector.addElement(LanguageStrings.getInstance().getText(LanguageStrings.RES_800X600));
+                                optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.RES_800X600));
                                 break;
                             case 6:
-                                optionVector.addElement(LanguageStrings.getInstance().getText(LanguageStrings.RES_1024X768));
+                                optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.RES_1024X768));
                                 break;
                             case 7:
-                                optionVector.addElement(LanguageStrings.getInstance().getText(LanguageStrings.RES_1280X960));
+                                optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.RES_1280X960));
                                 break;
                             case 8:
-                                optionVector.addElement(LanguageStrings.getInstance().getText(LanguageStrings.RES_1360X1020));
+                                optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.RES_1360X1020));
                                 break;
                             case 9:
-                                optionVector.addElement(LanguageStrings.getInstance().getText(LanguageStrings.RES_2048X1536));
+                                optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.RES_2048X1536));
                                 break;                               
                             default:
                                 break;
@@ -90,12 +90,12 @@ public final class ResolutionScreen extends MenuScreen {
     }
 
     private void updateSelection() {
-        itemList = new OptionItem[labels.length];
-        for (int i = 0; i < itemList.length; i++) {
+        items = new OptionItem[labels.length];
+        for (int i = 0; i < items.length; i++) {
             try {
-                // If an item fails to build, its slot in itemList stays null and the loop
+                // If an item fails to build, its slot in items stays null and the loop
                 // continues with the rest.
-                itemList[i] = new OptionItem(false, labels[i], "");
+                items[i] = new OptionItem(false, labels[i], "");
             } catch (IOException ex) {
                 BaseScreen.midlet.showMessage(getClass().getName() +
                         ":initList - failed to init list" + ex.getMessage());
@@ -108,12 +108,12 @@ public final class ResolutionScreen extends MenuScreen {
             // The stored index is a position in this list, not a resolution id, so it only names
             // the same label while the mask is unchanged.
             selectedIndex = SettingsStore.getInstance().getResolutionIndex();
-            if (itemList == null) {
+            if (items == null) {
                 return;
             }
             // An index beyond the current list, for example after the mask shrank, falls back to
             // Phone Default.
-            if (selectedIndex >= itemList.length) {
+            if (selectedIndex >= items.length) {
                 selectedIndex = 0;
             }
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public final class ResolutionScreen extends MenuScreen {
             SettingsStore.getInstance().setResolutionIndex(selectedIndex);
             // Phone Default is saved as an empty resolution. Any other choice saves its label text
             // itself, such as "320x240".
-            if (labels[selectedIndex].equals(LanguageStrings.getInstance().getText(LanguageStrings.PHONE_DEFAULT))) {
+            if (labels[selectedIndex].equals(LanguageStrings.getInstance().get(LanguageStrings.PHONE_DEFAULT))) {
                 SettingsStore.getInstance().setResolution("");
             } else {
                 SettingsStore.getInstance().setResolution(labels[selectedIndex]);
@@ -138,7 +138,7 @@ public final class ResolutionScreen extends MenuScreen {
     }
 
     public final String getTitle() {
-        return LanguageStrings.getInstance().getText(LanguageStrings.RESOLUTION_PROMPT);
+        return LanguageStrings.getInstance().get(LanguageStrings.RESOLUTION_PROMPT);
     }
     
     /**
@@ -148,7 +148,7 @@ public final class ResolutionScreen extends MenuScreen {
     public final void onCommand(String cStr, Displayable disp) {
         if (action != null) {
             if (action.equals("backToFirstPage")) {
-                if (cStr.equals(LanguageStrings.getInstance().getText(LanguageStrings.SAVE))) {
+                if (cStr.equals(LanguageStrings.getInstance().get(LanguageStrings.SAVE))) {
                     onSelect();
                 }
                 BaseScreen.midlet.showScreen(1, null, null);
@@ -157,7 +157,7 @@ public final class ResolutionScreen extends MenuScreen {
             // Matched by prefix, so any action beginning with "backToCamera" returns to the same
             // screen.
             if (action.startsWith("backToCamera")) {
-                if (cStr.equals(LanguageStrings.getInstance().getText(LanguageStrings.SAVE))) {
+                if (cStr.equals(LanguageStrings.getInstance().get(LanguageStrings.SAVE))) {
                     onSelect();
                 }
                 BaseScreen.midlet.showScreen(9, null, null);

@@ -20,16 +20,16 @@ extends BaseCanvas {
 
 
 		// Setup commands
-		this.applyCommand = new Command(Strings.getInstance().lookup(Strings.applyLabel), Command.OK, 2);
-		this.cancelCommand = new Command(Strings.getInstance().lookup(Strings.cancelLabel), Command.CANCEL, 2);
+		this.applyCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.YES), Command.OK, 2);
+		this.cancelCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.NO), Command.CANCEL, 2);
 		addCommand(this.applyCommand);
 		addCommand(this.cancelCommand);
 		try {
 			// Opening this screen resets the stored choice to "not_set" until a command is chosen.
 			SettingsStore.getInstance().setRotationSetting("not_set");
 			SettingsStore.getInstance().save();
-			// Strings.langCache is cleared after every save of this setting.
-			Strings.langCache = null;
+			// LanguageStrings.loadedStrings is cleared after every save of this setting.
+			LanguageStrings.loadedStrings = null;
 		} catch (Exception e) {
 			BaseCanvas.midlet.showMessage("Could'nt save the settings");
 		}
@@ -37,18 +37,18 @@ extends BaseCanvas {
 
 	// Render screen
 	public final void paintContent(Graphics g) {
-		String message = Strings.getInstance().lookup(Strings.rotationPrompt);
-		String subMessage = Strings.getInstance().lookup(Strings.rotationDetail);
+		String message = LanguageStrings.getInstance().get(LanguageStrings.PHOTO_ROTATED_QUESTION);
+		String subMessage = LanguageStrings.getInstance().get(LanguageStrings.SPARE_TEXT_2);
 		drawAlignedText(g,0,cursorY+15, message, 2);
 		drawAlignedText(g,0,cursorY+35, subMessage, 2);
 	}
 
 	public final void onCommand(String command, Displayable s) {
-		if(command.equals(Strings.getInstance().lookup(Strings.applyLabel))){
+		if(command.equals(LanguageStrings.getInstance().get(LanguageStrings.YES))){
 			try {
 				SettingsStore.getInstance().setRotationSetting("true");
 				SettingsStore.getInstance().save();
-				Strings.langCache = null;
+				LanguageStrings.loadedStrings = null;
 			} catch (Exception e) {
 				midlet.showMessage("Could'nt save the settings");
 			}
@@ -57,7 +57,7 @@ extends BaseCanvas {
 			try {
 				SettingsStore.getInstance().setRotationSetting("false");
 				SettingsStore.getInstance().save();
-				Strings.langCache = null;
+				LanguageStrings.loadedStrings = null;
 			} catch (Exception e) {
 				midlet.showMessage("Could'nt save the settings");
 			}

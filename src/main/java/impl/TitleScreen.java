@@ -9,9 +9,9 @@ public final class TitleScreen extends ActionScreen {
 	/**
 	 * Main title and suffix are joined with no separator.
 	 */
-	public final String buildText() {
-		String txt0 = LanguageStrings.getInstance().get(LanguageStrings.TITLE_MAIN);
-		String txt1 = LanguageStrings.getInstance().get(LanguageStrings.TITLE_SUFFIX);
+	public final String getActionTitle() {
+		String txt0 = LanguageStrings.getInstance().get(LanguageStrings.SPARE_TEXT_4);
+		String txt1 = LanguageStrings.getInstance().get(LanguageStrings.SPARE_TEXT_5);
 		StringBuffer text = new StringBuffer(txt0.length() + 2 + txt1.length());
 		text.append(txt0);
 		text.append(txt1);

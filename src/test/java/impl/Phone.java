@@ -1,0 +1,200 @@
+package impl;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.StringItem;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/**
+ * Starts MainMIDLET in MicroEmulator without a window, with what a phone would pass it, and acts
+ * as its user: reads the screen, presses commands and keys. Each test class runs in a JVM of its
+ * own (see the pom), so the MIDlet starts fresh there.
+ */
+final class Phone {
+
+	/** What the host was asked to do through platformRequest, and other host messages. */
+	static final List<String> hostMessages = new Vector<String>();
+
+	static MainMIDLET midlet;
+
+	/**
+	 * Starts the MIDlet. settings is the settings.ini text to use, null for the one the program
+	 * ships; properties are name, value pairs (a null value clears one).
+	 */
+	static MainMIDLET start(String settings, String... properties) throws Exception {
+		System.setProperty("microedition.locale", "en-US");
+		System.setProperty("supports.video.capture", "true");
+		System.setProperty("video.snapshot.encodings", "encoding=jpeg encoding=png");
+		System.setProperty("fileconn.dir.photos", "file:///photos/");
+		new File(System.getProperty("user.home"), ".microemulator/filesystem/photos").mkdirs();
+		for (int i = 0; i < properties.length; i += 2) {
+			if (properties[i + 1] == null) {
+				System.clearProperty(properties[i]);
+			} else {
+				System.setProperty(properties[i], properties[i + 1]);
+			}
+		}
+		// The test classes come first on the classpath, so a settings.ini there replaces the
+		// program's own.
+		File ini = new File(new File(Phone.class.getResource("/impl/Phone.class").toURI())
+				.getParentFile().getParentFile(), "settings.ini");
+		ini.delete();
+		if (settings != null) {
+			FileOutputStream out = new FileOutputStream(ini);
+			out.write(settings.replace("\n", "\r\n").getBytes("UTF-8"));
+			out.close();
+		}
+		Message.addListener(new MessageListener() {
+			public void showMessage(int level, String title, String text, Throwable throwable) {
+				hostMessages.add(text);
+			}
+		});
+		Headless.main(new String[] { "--appclassloader", "system", "impl.MainMIDLET" });
+		return waitForMidlet();
+	}
+
+	/** Starts the program again in the same emulator, as a user does after leaving it. */
+	static MainMIDLET restart() throws Exception {
+		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+		return waitForMidlet();
+	}
+
+	private static MainMIDLET waitForMidlet() throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			Object m = MIDletBridge.getCurrentMIDlet();
+			if (m instanceof MainMIDLET && m != midlet) {
+				midlet = (MainMIDLET) m;
+				return midlet;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("the MIDlet did not start");
+	}
+
+	/** Whether the program has closed: the emulator shows its launcher again. */
+	static boolean closed() {
+		return !(MIDletBridge.getCurrentMIDlet() instanceof MainMIDLET);
+	}
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+	}
+
+	static Displayable current() {
+		return display().getCurrent();
+	}
+
+	/** Waits until the shown screen is of the given kind and returns it. */
+	static <T> T waitFor(Class<T> kind) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			Displayable d = current();
+			if (kind.isInstance(d)) {
+				return kind.cast(d);
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("expected " + kind.getSimpleName() + " but the phone shows " + current());
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<String> commands() throws Exception {
+		Method m = Displayable.class.getDeclaredMethod("getCommands");
+		m.setAccessible(true);
+		List<String> labels = new ArrayList<String>();
+		for (Object c : (Vector<Object>) m.invoke(current())) {
+			labels.add(((Command) c).getLabel());
+		}
+		return labels;
+	}
+
+	/** Presses the command with this label on the shown screen. */
+	@SuppressWarnings("unchecked")
+	static void press(String label) throws Exception {
+		// The canvases drop a command that comes within 300 ms of the one before.
+		Thread.sleep(350);
+		Displayable d = current();
+		Method m = Displayable.class.getDeclaredMethod("getCommands");
+		m.setAccessible(true);
+		for (Object c : (Vector<Object>) m.invoke(d)) {
+			if (((Command) c).getLabel().equals(label)) {
+				display().commandAction((Command) c, d);
+				return;
+			}
+		}
+		fail("no command " + label + " on " + d + ", only " + commands());
+	}
+
+	/** Presses a key by its raw code, as the phone's keypad hands it to the screen. */
+	static void key(int code) throws Exception {
+		display().keyPressed(code);
+		display().keyReleased(code);
+		Thread.sleep(200);
+	}
+
+	/** The text lines the shown screen draws, each as drawn; for a form, its strings. */
+	static List<String> lines() throws Exception {
+		final List<String> lines = new ArrayList<String>();
+		Displayable d = current();
+		if (d instanceof Form) {
+			Form form = (Form) d;
+			for (int i = 0; i < form.size(); i++) {
+				lines.add(((StringItem) form.get(i)).getText());
+			}
+			return lines;
+		}
+		paint(d, lines);
+		return lines;
+	}
+
+	/** Paints the shown canvas into an image, as the phone's screen would show it. */
+	static BufferedImage screenshot() throws Exception {
+		return paint(current(), new ArrayList<String>());
+	}
+
+	private static BufferedImage paint(Displayable d, final List<String> lines) {
+		J2SEMutableImage image = new J2SEMutableImage(d.getWidth(), d.getHeight());
+		BufferedImage pixels = (BufferedImage) image.getImage();
+		Graphics g = new J2SEDisplayGraphics((Graphics2D) pixels.getGraphics(), image) {
+			public void drawString(String s, int x, int y, int anchor) {
+				lines.add(s.trim());
+				super.drawString(s, x, y, anchor);
+			}
+		};
+		((BaseCanvas) d).paint(g);
+		return pixels;
+	}
+
+	static void assertShows(String text) throws Exception {
+		List<String> shown = lines();
+		for (String line : shown) {
+			if (line.contains(text)) {
+				return;
+			}
+		}
+		assertTrue("screen does not show \"" + text + "\": " + shown, false);
+	}
+}
