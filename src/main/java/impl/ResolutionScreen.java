@@ -151,7 +151,9 @@ public final class ResolutionScreen extends MenuScreen {
                 if (cStr.equals(LanguageStrings.getInstance().get(LanguageStrings.SAVE))) {
                     onSelect();
                 }
-                BaseScreen.midlet.showScreen(1, null, null);
+                // checkDevice leads on to the main screen, through the rotation question and the
+                // License Agreement while either is unanswered.
+                BaseScreen.midlet.checkDevice();
                 return;
             }
             // Matched by prefix, so any action beginning with "backToCamera" returns to the same

@@ -48,7 +48,10 @@ final class Phone {
 		System.setProperty("supports.video.capture", "true");
 		System.setProperty("video.snapshot.encodings", "encoding=jpeg encoding=png");
 		System.setProperty("fileconn.dir.photos", "file:///photos/");
-		new File(System.getProperty("user.home"), ".microemulator/filesystem/photos").mkdirs();
+		photos().mkdirs();
+		for (File photo : photos().listFiles()) {
+			photo.delete();
+		}
 		for (int i = 0; i < properties.length; i += 2) {
 			if (properties[i + 1] == null) {
 				System.clearProperty(properties[i]);
@@ -56,8 +59,35 @@ final class Phone {
 				System.setProperty(properties[i], properties[i + 1]);
 			}
 		}
-		// The test classes come first on the classpath, so a settings.ini there replaces the
-		// program's own.
+		writeSettings(settings);
+		Message.addListener(new MessageListener() {
+			public void showMessage(int level, String title, String text, Throwable throwable) {
+				hostMessages.add(text);
+			}
+		});
+		Headless.main(new String[] { "--appclassloader", "system", "impl.MainMIDLET" });
+		return waitForMidlet();
+	}
+
+	/**
+	 * Starts the MIDlet and answers the first start's questions as a user does: No to the
+	 * rotation question, then Confirm on the License Agreement. Returns on the main screen.
+	 */
+	static MainMIDLET startBehindAgreement(String settings, String... properties) throws Exception {
+		start(settings, properties);
+		waitFor(RotationSettingsScreen.class);
+		press(LanguageStrings.getInstance().get(LanguageStrings.NO));
+		waitFor(Form.class);
+		press(LanguageStrings.getInstance().get(LanguageStrings.CONFIRM));
+		waitFor(AboutScreen.class);
+		return midlet;
+	}
+
+	/**
+	 * The settings.ini the next start reads, its lines ending in CRLF; null for the program's own.
+	 * The test classes come first on the classpath, so a settings.ini there replaces it.
+	 */
+	static void writeSettings(String settings) throws Exception {
 		File ini = new File(new File(Phone.class.getResource("/impl/Phone.class").toURI())
 				.getParentFile().getParentFile(), "settings.ini");
 		ini.delete();
@@ -66,13 +96,11 @@ final class Phone {
 			out.write(settings.replace("\n", "\r\n").getBytes("UTF-8"));
 			out.close();
 		}
-		Message.addListener(new MessageListener() {
-			public void showMessage(int level, String title, String text, Throwable throwable) {
-				hostMessages.add(text);
-			}
-		});
-		Headless.main(new String[] { "--appclassloader", "system", "impl.MainMIDLET" });
-		return waitForMidlet();
+	}
+
+	/** The folder that file:///photos/ stands for in MicroEmulator's FileConnection. */
+	static File photos() {
+		return new File(System.getProperty("user.home"), ".microemulator/filesystem/photos");
 	}
 
 	/** Starts the program again in the same emulator, as a user does after leaving it. */
@@ -155,6 +183,9 @@ final class Phone {
 		Thread.sleep(200);
 	}
 
+	/** The anchors of the lines that lines() last read from a canvas, one for each. */
+	static final List<Integer> anchors = new ArrayList<Integer>();
+
 	/** The text lines the shown screen draws, each as drawn; for a form, its strings. */
 	static List<String> lines() throws Exception {
 		final List<String> lines = new ArrayList<String>();
@@ -166,6 +197,7 @@ final class Phone {
 			}
 			return lines;
 		}
+		anchors.clear();
 		paint(d, lines);
 		return lines;
 	}
@@ -181,6 +213,7 @@ final class Phone {
 		Graphics g = new J2SEDisplayGraphics((Graphics2D) pixels.getGraphics(), image) {
 			public void drawString(String s, int x, int y, int anchor) {
 				lines.add(s.trim());
+				anchors.add(anchor);
 				super.drawString(s, x, y, anchor);
 			}
 		};
@@ -188,13 +221,37 @@ final class Phone {
 		return pixels;
 	}
 
-	static void assertShows(String text) throws Exception {
-		List<String> shown = lines();
-		for (String line : shown) {
-			if (line.contains(text)) {
-				return;
-			}
+	/**
+	 * A screen's own field, for what the screen shows but does not hand out; given a class, its
+	 * static field.
+	 */
+	static Object field(Object screen, String name) throws Exception {
+		Class<?> kind = screen instanceof Class ? (Class<?>) screen : screen.getClass();
+		while (!java.util.Arrays.toString(kind.getDeclaredFields()).contains("." + name)) {
+			kind = kind.getSuperclass();
 		}
-		assertTrue("screen does not show \"" + text + "\": " + shown, false);
+		java.lang.reflect.Field f = kind.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(screen instanceof Class ? null : screen);
+	}
+
+	/** Takes the photo pair from the main screen, as a user does, and returns on the preview. */
+	static PreviewScreen takePhotoPair() throws Exception {
+		press("Capture");
+		waitFor(AboutScreen2.class);
+		press("Confirm");
+		CameraScreen first = waitFor(CameraScreen.class);
+		press("Capture");
+		while (current() == first || !(current() instanceof CameraScreen)) {
+			Thread.sleep(50);
+		}
+		press("Capture");
+		return waitFor(PreviewScreen.class);
+	}
+
+	static void assertShows(String text) throws Exception {
+		// Long texts wrap, so the lines are read as one.
+		String shown = String.join(" ", lines());
+		assertTrue("screen does not show \"" + text + "\": " + shown, shown.contains(text));
 	}
 }

@@ -1,0 +1,40 @@
+package impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+public class SaveTest {
+
+	@Test
+	public void saveWritesTheFullSize3DPictureToThePhotoFolder() throws Exception {
+		Phone.startBehindAgreement(null);
+		Phone.takePhotoPair();
+		Phone.press("Save");
+		Phone.waitFor(Image3DScreen.class);
+		Phone.press("Save");
+		Phone.waitFor(MessageScreen.class);
+		Phone.assertShows("The 3D picture was saved as: StereoShot_0.jpg");
+		assertEquals(1, SettingsStore.getInstance().getImageIndex());
+
+		BufferedImage saved = ImageIO.read(new File(Phone.photos(), "StereoShot_0.jpg"));
+		Image picture = Phone.midlet.get3DImage();
+		assertEquals(picture.getWidth(), saved.getWidth());
+		assertEquals(picture.getHeight(), saved.getHeight());
+		int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+		picture.getRGB(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+		assertTrue(ImageRulesTest.meanError(pixels, saved) < 3);
+
+		// Back starts a new pair from the main screen.
+		Phone.press("Back");
+		Phone.waitFor(AboutScreen.class);
+		assertEquals(null, Phone.midlet.capturedImage);
+	}
+}
