@@ -68,10 +68,6 @@ public final class ShareServer {
 			reply(ex, 404, "not found");
 			return;
 		}
-		if (!"POST".equals(ex.getRequestMethod())) {
-			reply(ex, 405, "POST only");
-			return;
-		}
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		InputStream in = ex.getRequestBody();
 		byte[] chunk = new byte[8192];

@@ -35,8 +35,8 @@ public final class HttpUpload {
 		this.fileName = fileName;
 		this.mimeType = mimeType;
 		this.data = data;
-		// A time-based boundary, e.g. "----StereoShotBoundary1700000000000".
-		boundary = (new StringBuffer()).append("----StereoShotBoundary")
+		// A time-based boundary, e.g. "----FormBoundary1700000000000".
+		boundary = (new StringBuffer()).append("----FormBoundary")
 				.append(System.currentTimeMillis()).toString();
 	}
 

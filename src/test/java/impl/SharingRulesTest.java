@@ -47,7 +47,7 @@ public class SharingRulesTest {
 		params.put("target", "facebook");
 		byte[] data = { 0, 1, (byte) 0xFF, 13, 10, 45 };
 		byte[] answer = new HttpUpload("http://127.0.0.1:" + server.getAddress().getPort()
-				+ "/upload.aspx", params, "upload_field", "stereoshot.png", "image/png", data).send();
+				+ "/upload.aspx", params, "upload_field", "picture.png", "image/png", data).send();
 		server.stop(0);
 
 		assertEquals("1|0", new String(answer));
@@ -57,7 +57,7 @@ public class SharingRulesTest {
 		assertTrue(body, body.contains("--" + boundary + "\r\nContent-Disposition: form-data; name=\"appId\"\r\n\r\nA1\r\n"));
 		assertTrue(body, body.contains("Content-Disposition: form-data; name=\"target\"\r\n\r\nfacebook\r\n"));
 		assertTrue(body, body.contains("Content-Disposition: form-data; name=\"upload_field\"; "
-				+ "filename=\"stereoshot.png\"\r\nContent-Type: image/png\r\n\r\n"
+				+ "filename=\"picture.png\"\r\nContent-Type: image/png\r\n\r\n"
 				+ new String(data, "ISO-8859-1") + "\r\n--" + boundary + "--"));
 	}
 
