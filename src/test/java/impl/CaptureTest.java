@@ -18,10 +18,7 @@ public class CaptureTest {
 	@Test
 	public void takeThePhotoPairPreviewItAndBuildThe3DPicture() throws Exception {
 		Phone.startBehindAgreement(null);
-		Phone.press("Capture");
-		Phone.waitFor(AboutScreen2.class);
-		Phone.press("Confirm");
-		CameraScreen camera = Phone.waitFor(CameraScreen.class);
+		CameraScreen camera = Phone.openCamera();
 		Phone.assertShows("Take first photo");
 		int x = (Integer) Phone.field(camera, "regionX");
 		int y = (Integer) Phone.field(camera, "regionY");
@@ -30,10 +27,7 @@ public class CaptureTest {
 		// The frame around the live view is cyan.
 		assertEquals(0x00FFFF, Phone.screenshot().getRGB(x - 1, y - 1) & 0xFFFFFF);
 
-		Phone.press("Capture");
-		while (Phone.current() == camera || !(Phone.current() instanceof CameraScreen)) {
-			Thread.sleep(50);
-		}
+		Phone.takeFirstPhoto();
 		// Phone Default: the snapshot has the camera's view size, the capture region.
 		Image first = Phone.midlet.capturedImage;
 		assertEquals(w, first.getWidth());

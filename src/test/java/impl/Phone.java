@@ -235,16 +235,28 @@ final class Phone {
 		return f.get(screen instanceof Class ? null : screen);
 	}
 
-	/** Takes the photo pair from the main screen, as a user does, and returns on the preview. */
-	static PreviewScreen takePhotoPair() throws Exception {
+	/** From the main screen through the help screen to the camera, as a user goes. */
+	static CameraScreen openCamera() throws Exception {
 		press("Capture");
 		waitFor(AboutScreen2.class);
 		press("Confirm");
-		CameraScreen first = waitFor(CameraScreen.class);
+		return waitFor(CameraScreen.class);
+	}
+
+	/** Takes the first photo; returns the camera screen that then holds it. */
+	static CameraScreen takeFirstPhoto() throws Exception {
+		Displayable empty = current();
 		press("Capture");
-		while (current() == first || !(current() instanceof CameraScreen)) {
+		while (current() == empty || !(current() instanceof CameraScreen)) {
 			Thread.sleep(50);
 		}
+		return (CameraScreen) current();
+	}
+
+	/** Takes the photo pair from the main screen, as a user does, and returns on the preview. */
+	static PreviewScreen takePhotoPair() throws Exception {
+		openCamera();
+		takeFirstPhoto();
 		press("Capture");
 		return waitFor(PreviewScreen.class);
 	}

@@ -15,10 +15,7 @@ public class RefusedSizeTest {
 		store.setResolutionIndex(5);
 		store.save();
 
-		Phone.press("Capture");
-		Phone.waitFor(AboutScreen2.class);
-		Phone.press("Confirm");
-		Phone.waitFor(CameraScreen.class);
+		Phone.openCamera();
 		Phone.press("Capture");
 		Phone.waitFor(ImageScreen.class);
 		Phone.assertShows("640x480 The resolution chosen is not supported by this phone");
@@ -33,10 +30,7 @@ public class RefusedSizeTest {
 		Phone.press("Save");
 		assertEquals("320x240", store.getResolution());
 		Phone.waitFor(CameraScreen.class);
-		Phone.press("Capture");
-		while (Phone.midlet.capturedImage == null) {
-			Thread.sleep(50);
-		}
+		Phone.takeFirstPhoto();
 		assertEquals(320, Phone.midlet.capturedImage.getWidth());
 		assertEquals(240, Phone.midlet.capturedImage.getHeight());
 	}

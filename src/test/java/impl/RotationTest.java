@@ -19,15 +19,8 @@ public class RotationTest {
 		Phone.press("Confirm");
 		Phone.waitFor(AboutScreen.class);
 
-		Phone.press("Capture");
-		Phone.waitFor(AboutScreen2.class);
-		Phone.press("Confirm");
-		CameraScreen camera = Phone.waitFor(CameraScreen.class);
-		Phone.press("Capture");
-		while (Phone.current() == camera || !(Phone.current() instanceof CameraScreen)) {
-			Thread.sleep(50);
-		}
-		camera = (CameraScreen) Phone.current();
+		Phone.openCamera();
+		CameraScreen camera = Phone.takeFirstPhoto();
 		int x = (Integer) Phone.field(camera, "regionX");
 		int y = (Integer) Phone.field(camera, "regionY");
 		int w = (Integer) Phone.field(camera, "regionWidth");
