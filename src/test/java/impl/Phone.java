@@ -105,6 +105,10 @@ final class Phone {
 
 	/** Starts the program again in the same emulator, as a user does after leaving it. */
 	static MainMIDLET restart() throws Exception {
+		// A new start loads the stored settings from the record store again.
+		java.lang.reflect.Field stored = SettingsStore.class.getDeclaredField("instance");
+		stored.setAccessible(true);
+		stored.set(null, null);
 		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
 		return waitForMidlet();
 	}
@@ -212,7 +216,8 @@ final class Phone {
 		BufferedImage pixels = (BufferedImage) image.getImage();
 		Graphics g = new J2SEDisplayGraphics((Graphics2D) pixels.getGraphics(), image) {
 			public void drawString(String s, int x, int y, int anchor) {
-				lines.add(s.trim());
+				// Lines end in a space; a newline kept inside a line stays visible here.
+				lines.add(s.replaceAll("^ +| +$", ""));
 				anchors.add(anchor);
 				super.drawString(s, x, y, anchor);
 			}
