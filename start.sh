@@ -22,7 +22,7 @@ until port=$(sed -n 's/.*127\.0\.0\.1:\([0-9]*\).*/\1/p' target/share-server.log
   sleep 0.2
 done
 
-java -cp "$cp" \
+java -cp "$cp" -Duser.home="$HOME" \
   -Dmicroedition.locale="${LOCALE:-en-US}" \
   -Dsupports.video.capture=true \
   -Dvideo.snapshot.encodings="encoding=jpeg encoding=png" \
