@@ -36,5 +36,19 @@ public class SaveTest {
 		Phone.press("Back");
 		Phone.waitFor(AboutScreen.class);
 		assertEquals(null, Phone.midlet.capturedImage);
+
+		// With the debug setting isPNG the picture is saved as PNG, pixel for pixel.
+		Phone.writeSettings("DEBUG: TRUE\nisPNG: true\n");
+		Phone.restart();
+		Phone.waitFor(AboutScreen.class);
+		Phone.takePhotoPair();
+		Phone.press("Save");
+		Phone.waitFor(Image3DScreen.class);
+		Phone.press("Save");
+		Phone.waitFor(MessageScreen.class);
+		Phone.assertShows("StereoShot_1.png");
+		saved = ImageIO.read(new File(Phone.photos(), "StereoShot_1.png"));
+		picture = Phone.midlet.get3DImage();
+		assertEquals(0.0, ImageRulesTest.meanError(ImageRulesTest.pixels(picture), saved), 0.0);
 	}
 }
