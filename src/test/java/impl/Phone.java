@@ -153,27 +153,28 @@ final class Phone {
 	}
 
 	@SuppressWarnings("unchecked")
-	static List<String> commands() throws Exception {
+	private static Vector<Command> commandsOf(Displayable d) throws Exception {
 		Method m = Displayable.class.getDeclaredMethod("getCommands");
 		m.setAccessible(true);
+		return (Vector<Command>) m.invoke(d);
+	}
+
+	static List<String> commands() throws Exception {
 		List<String> labels = new ArrayList<String>();
-		for (Object c : (Vector<Object>) m.invoke(current())) {
-			labels.add(((Command) c).getLabel());
+		for (Command c : commandsOf(current())) {
+			labels.add(c.getLabel());
 		}
 		return labels;
 	}
 
 	/** Presses the command with this label on the shown screen. */
-	@SuppressWarnings("unchecked")
 	static void press(String label) throws Exception {
 		// The canvases drop a command that comes within 300 ms of the one before.
 		Thread.sleep(350);
 		Displayable d = current();
-		Method m = Displayable.class.getDeclaredMethod("getCommands");
-		m.setAccessible(true);
-		for (Object c : (Vector<Object>) m.invoke(d)) {
-			if (((Command) c).getLabel().equals(label)) {
-				display().commandAction((Command) c, d);
+		for (Command c : commandsOf(d)) {
+			if (c.getLabel().equals(label)) {
+				display().commandAction(c, d);
 				return;
 			}
 		}
