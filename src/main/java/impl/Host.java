@@ -56,7 +56,6 @@ final class Host {
 		0xe2, 0xe3, 0xe4, 0xe5, 0xe6, 0xe7, 0xe8, 0xe9, 0xea, 0xf2, 0xf3, 0xf4,
 		0xf5, 0xf6, 0xf7, 0xf8, 0xf9, 0xfa };
 
-	private MainMIDLET midlet;
 	private OutputStream out;
 	// Bytes are collected here and written in chunks; bits wait in bitBuffer until a byte is full.
 	private byte[] buffer = new byte[4096];
@@ -69,8 +68,8 @@ final class Host {
 	private int[][] acCodes = new int[2][256];
 	private int[][] acSizes = new int[2][256];
 
+	/** The MIDlet is not needed to encode; callers hand it in as they do to the other parts. */
 	public Host(MainMIDLET midlet) {
-		this.midlet = midlet;
 		buildCodes(DC_LUMA_BITS, DC_VALS, dcCodes[0], dcSizes[0]);
 		buildCodes(DC_CHROMA_BITS, DC_VALS, dcCodes[1], dcSizes[1]);
 		buildCodes(AC_LUMA_BITS, AC_LUMA_VALS, acCodes[0], acSizes[0]);

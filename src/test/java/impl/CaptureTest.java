@@ -54,9 +54,7 @@ public class CaptureTest {
 		Phone.waitFor(AboutScreen.class);
 		assertEquals(null, Phone.midlet.capturedImage);
 
-		Phone.takePhotoPair();
-		Phone.press("Save");
-		Image3DScreen picture = Phone.waitFor(Image3DScreen.class);
+		Image3DScreen picture = Phone.take3DPicture();
 		// The 3D picture is scaled to the capture region, which has the screen's orientation.
 		Image shownImage = (Image) Phone.field(picture, "image");
 		assertEquals(w, shownImage.getWidth());

@@ -267,6 +267,13 @@ final class Phone {
 		return waitFor(PreviewScreen.class);
 	}
 
+	/** Takes the photo pair and saves it on the preview; returns on the 3D picture. */
+	static Image3DScreen take3DPicture() throws Exception {
+		takePhotoPair();
+		press("Save");
+		return waitFor(Image3DScreen.class);
+	}
+
 	static void assertShows(String text) throws Exception {
 		// Long texts wrap, so the lines are read as one.
 		String shown = String.join(" ", lines());

@@ -16,9 +16,7 @@ public class SaveTest {
 	@Test
 	public void saveWritesTheFullSize3DPictureToThePhotoFolder() throws Exception {
 		Phone.startBehindAgreement(null);
-		Phone.takePhotoPair();
-		Phone.press("Save");
-		Phone.waitFor(Image3DScreen.class);
+		Phone.take3DPicture();
 		Phone.press("Save");
 		Phone.waitFor(MessageScreen.class);
 		Phone.assertShows("The 3D picture was saved as: StereoShot_0.jpg");
@@ -41,9 +39,7 @@ public class SaveTest {
 		Phone.writeSettings("DEBUG: TRUE\nisPNG: true\n");
 		Phone.restart();
 		Phone.waitFor(AboutScreen.class);
-		Phone.takePhotoPair();
-		Phone.press("Save");
-		Phone.waitFor(Image3DScreen.class);
+		Phone.take3DPicture();
 		Phone.press("Save");
 		Phone.waitFor(MessageScreen.class);
 		Phone.assertShows("StereoShot_1.png");

@@ -14,9 +14,7 @@ import share.ShareServer;
 public class ShareTest {
 
 	private static void shareAPicture() throws Exception {
-		Phone.takePhotoPair();
-		Phone.press("Save");
-		Phone.waitFor(Image3DScreen.class);
+		Phone.take3DPicture();
 		Phone.press("Share");
 		Phone.waitFor(MessageScreen.class);
 	}
