@@ -69,12 +69,12 @@ class BaseCanvas extends Canvas implements CommandListener {
 
 	/**
 	 * Images are cached statically and built only while null, so later canvases reuse them. This
-	 * also runs on every sizeChanged, which creates a fresh Exit command each time.
+	 * also runs on every sizeChanged, which keeps the screen's own Exit command.
 	 */
 	private void loadResources() {
 
-		// Built once at the first canvas size; sizeChanged clears only the banner, so the gradient
-		// and logo keep their first size.
+		// Built at the canvas size; sizeChanged clears the banner and the gradient, so the logo
+		// keeps its first size.
 		if (gradientImage == null) {
 			gradientImage = Image.createImage(width, height);
 			Graphics g = gradientImage.getGraphics();
@@ -449,9 +449,13 @@ class BaseCanvas extends Canvas implements CommandListener {
 	
 	public void sizeChanged(int w, int h) {
 		bannerImage = null;
+		gradientImage = null;
 		width = w;
 		height = h;
+		// The screen keeps the commands it shows.
+		Command exit = exitCommand;
 		loadResources();
+		exitCommand = exit;
 		repaint();
 	}
 }

@@ -115,7 +115,7 @@ public abstract class BaseScreen extends InfoScreen {
 				String fc = Long.toString(System.currentTimeMillis());
 				Random rnd = new Random();
 				int cc = rnd.nextInt(1000);
-				final String list1 = "ABCDEFGHIJKLMNOPQRSTUVQXYZ";
+				final String list1 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 				char c1 = list1.charAt(rnd.nextInt(list1.length()));
 				char c2 = list1.charAt(rnd.nextInt(list1.length()));
 				appId = (new StringBuffer()).append(fc).append(c1).append(c2)

@@ -16,7 +16,7 @@ public final class CheckBox {
 
 	public CheckBox(boolean checked, String label, String icon)
 			throws IOException {
-		this.checked = false;
+		this.checked = checked;
 		top = 0;
 		highlighted = false;
 		this.label = label;
@@ -61,11 +61,11 @@ public final class CheckBox {
 			// Each tick stroke is drawn twice, one pixel apart, to make it thicker.
 			g.drawLine((boxX - offset) + 4, y + 4, (boxX - offset) + 6, (y + 12) - 4);
 			g.drawLine((boxX - offset) + 6, (y + 12) - 4, ((boxX - offset) + 12) - 4, y
-					- 4);
+					+ 4);
 			g.drawLine(((boxX - offset) + 4) - 1, y + 4, ((boxX - offset) + 6) - 1,
 					(y + 12) - 4);
 			g.drawLine(((boxX - offset) + 6) + 1, (y + 12) - 4,
-					(((boxX - offset) + 12) - 4) + 1, y - 4);
+					(((boxX - offset) + 12) - 4) + 1, y + 4);
 		}
 		BaseCanvas.drawText(g, textX, y - 3, label);
 	}

@@ -32,8 +32,9 @@ public final class Image3DScreen extends BaseCanvas {
 		boolean asPng = midlet.getSetting("isPNG").equalsIgnoreCase("true");
 		if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.SAVE))) {
 			String name = new ImageSaver(midlet, midlet.get3DImage(), asPng).saveImage();
-			midlet.showScreen(16, LanguageStrings.getInstance().get(LanguageStrings.SAVED_AS)
-					+ "\n" + name, null);
+			if (name.length() > 0)
+				midlet.showScreen(16, LanguageStrings.getInstance().get(LanguageStrings.SAVED_AS)
+						+ "\n" + name, null);
 		} else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.SHARE))) {
 			share(asPng ? "png" : "jpeg");
 		}

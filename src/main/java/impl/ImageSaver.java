@@ -26,8 +26,8 @@ public final class ImageSaver {
 	}
 
 	/**
-	 * Returns only the file name, without the folder. It is the empty string if an IOException
-	 * occurs before the name is built.
+	 * Returns only the file name, without the folder. It is the empty string, after a message, if
+	 * the file can't be opened, created or written.
 	 */
 	private String writeImage(Image img, String fileName) {
 		DataOutputStream os = null;
@@ -82,6 +82,8 @@ public final class ImageSaver {
 			}
 			os.flush();
 		} catch (IOException e) {
+			fn = "";
+			midlet.showMessage("Failed to save the image " + e.getMessage());
 		} finally {
 			try {
 				// The stream is closed before the connection it came from.

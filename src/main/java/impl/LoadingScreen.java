@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public final class LoadingScreen extends TickScreen {
 
 	/**
-	 * Static, so stopTimer cancels only the timer of the most recently built screen.
+	 * Static: a new screen cancels the previous one's timer, and stopTimer cancels the newest.
 	 */
 	private static Timer timer = null;
 	private static RepaintTask task = null;
@@ -20,6 +20,7 @@ public final class LoadingScreen extends TickScreen {
 		showCommands();
 		frame = 0;
 		LoadingScreen loadingscreen = this;
+		stopTimer();
 		timer = null;
 		task = null;
 		task = new RepaintTask(loadingscreen);

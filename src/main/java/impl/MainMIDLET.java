@@ -85,6 +85,7 @@ public class MainMIDLET extends MIDlet implements CommandListener {
             while( (read=fileStream.read(charBufer, 0, charBufer.length)) != -1 ) {
                 stringBuffer.append(charBufer, 0, read);
             }
+            fileStream.close();
 
             String file = stringBuffer.toString();
 
@@ -524,6 +525,7 @@ public class MainMIDLET extends MIDlet implements CommandListener {
         }
         catch( Exception e ) {
             showMessage("failed to create 3D image "+e.getMessage());
+            return;
         }
         finally {
             // Runs on failure too, so the loading timer always stops.

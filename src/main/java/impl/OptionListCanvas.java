@@ -17,7 +17,7 @@ public abstract class OptionListCanvas extends BaseCanvas {
 	 */
 	protected int checkedMask;
 	/**
-	 * -1 means no item is highlighted until the first up or down key.
+	 * -1 means no item is highlighted, and select toggles nothing, until the first up or down key.
 	 */
 	protected int focusIndex = -1;
 
@@ -67,7 +67,8 @@ public abstract class OptionListCanvas extends BaseCanvas {
 		// raw key codes: -5 toggles the focused item, -2 moves down, -1 moves up
 		switch (i) {
 			case -5:
-				toggleItem(focusIndex);
+				if (focusIndex > -1)
+					toggleItem(focusIndex);
 				break;
 			case -2:
 				// Down wraps from the last item to 0, and up wraps from 0 to the last. From -1,

@@ -66,7 +66,7 @@ public final class PreviewScreen extends TickScreen {
 
     /**
      * Handle screen commands. Save stops the animation and creates the 3D
-     * image; Back returns to capturing.
+     * image; Back stops it and returns to capturing.
      *
      * @param s the string identifying the command
      * @param d the screen on which the command was used
@@ -83,6 +83,11 @@ public final class PreviewScreen extends TickScreen {
             }
             BaseScreen.midlet.create3DImage();
         } else if (s.equals(LanguageStrings.getInstance().get(LanguageStrings.BACK))) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+                frameTask = null;
+            }
             BaseScreen.midlet.resetCapture();
         }
     }

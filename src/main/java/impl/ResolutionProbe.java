@@ -196,6 +196,12 @@ extends BaseCanvas
 			imageList = mirrorText(resolutions);
 			
 		}
+		// Probing is done: release the camera.
+		if (player != null) {
+			player.close();
+			player = null;
+			videoControl = null;
+		}
 		return imageList;
 
 	}

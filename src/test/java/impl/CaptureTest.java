@@ -61,6 +61,15 @@ public class CaptureTest {
 		assertEquals(h, shownImage.getHeight());
 		// The loading screen shown meanwhile has stopped.
 		assertEquals(null, Phone.field(LoadingScreen.class, "timer"));
+
+		// Photos that can't be joined, here a first photo one pixel wider, leave the error shown.
+		Phone.restart();
+		Phone.waitFor(AboutScreen.class);
+		Phone.takePhotoPair();
+		Phone.midlet.capturedImage = Image.createImage(w + 1, h);
+		Phone.press("Save");
+		Phone.waitFor(ExitScreen.class);
+		Phone.assertShows("failed to create 3D image");
 	}
 
 	private static boolean differ(BufferedImage a, BufferedImage b) {

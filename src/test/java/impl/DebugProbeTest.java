@@ -26,5 +26,12 @@ public class DebugProbeTest {
 		Phone.waitFor(Form.class);
 		Phone.press("Confirm");
 		Phone.waitFor(AboutScreen.class);
+
+		// A probe, run as a first debug start runs it, hands the camera back when it is done.
+		SettingsStore.getInstance().setResolutionMask(-1);
+		ResolutionProbe probe = new ResolutionProbe(Phone.midlet);
+		probe.initResources();
+		assertEquals(18, SettingsStore.getInstance().getResolutionMask());
+		assertEquals(null, Phone.field(probe, "player"));
 	}
 }

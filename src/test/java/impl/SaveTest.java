@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Image;
@@ -46,5 +47,16 @@ public class SaveTest {
 		saved = ImageIO.read(new File(Phone.photos(), "StereoShot_1.png"));
 		picture = Phone.midlet.get3DImage();
 		assertEquals(0.0, ImageRulesTest.meanError(ImageRulesTest.pixels(picture), saved), 0.0);
+
+		// A file left under the next name is not overwritten, and the save is shown as failed.
+		File left = new File(Phone.photos(), "StereoShot_2.png");
+		Files.write(left.toPath(), "old".getBytes());
+		Phone.press("Back");
+		Phone.waitFor(AboutScreen.class);
+		Phone.take3DPicture();
+		Phone.press("Save");
+		Phone.waitFor(ExitScreen.class);
+		Phone.assertShows("Failed to save the image");
+		assertEquals("old", new String(Files.readAllBytes(left.toPath())));
 	}
 }
