@@ -195,7 +195,7 @@ implements Runnable {
 	private void handleSnapshotFailure(byte[] snapshot, String resolutions) {
 			if (snapshot == null) {
 				stopCamera();
-				ResolutionProbe.tokenize(resolutions);
+				ResolutionProbe.removeResolution(resolutions);
 				midlet.showScreen(12, resolutions + " \n " + LanguageStrings.getInstance().get(LanguageStrings.RESOLUTION_UNSUPPORTED), null);
 				
 			}

@@ -137,7 +137,7 @@ public class MainMIDLET extends MIDlet implements CommandListener {
 
         String checkResStr = (String)getSetting("CHECK_RESOLUTION");
         if( checkResStr != null && checkResStr.equals("TRUE") ) {
-            rp.initResources();
+            rp.checkResolutions();
             return;
         }
 
@@ -202,7 +202,7 @@ public class MainMIDLET extends MIDlet implements CommandListener {
             getSetting("SUPPORTED_RESOLUTIONS");
 
         if( supportedResolutionsStr != null && supportedResolutionsStr.length() > 0 ) {
-            resolutionMask = ResolutionProbe.mirrorText(supportedResolutionsStr);
+            resolutionMask = ResolutionProbe.parseResolutionMask(supportedResolutionsStr);
         }
         else {
             // enable all

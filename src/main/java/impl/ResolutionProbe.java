@@ -2,7 +2,6 @@ package impl;
 
 import java.util.Vector;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -38,15 +37,15 @@ extends BaseCanvas
         
 	}
 	
-	public final void initResources(){
+	public final void checkResolutions(){
 		try {
-			int imageList = SettingsStore.getInstance().getResolutionMask();
+			int resolutionMask = SettingsStore.getInstance().getResolutionMask();
 			// A mask of -1 means the sizes were never probed. Probing runs once, and the result is
 			// saved before going back to screen 3.
-			if (imageList == -1) {
+			if (resolutionMask == -1) {
 				midlet.showScreen(10, null, null);
-				imageList = probeResolutions();
-				SettingsStore.getInstance().setResolutionMask(imageList);
+				resolutionMask = probeResolutions();
+				SettingsStore.getInstance().setResolutionMask(resolutionMask);
 				SettingsStore.getInstance().save();
 				LoadingScreen.stopTimer();
 				midlet.showScreen(3, "backToFirstPage", null);
@@ -107,7 +106,7 @@ extends BaseCanvas
 			}
 			if (this.player != null && this.videoControl == null) {
 				if (getPlayerState() != Player.UNREALIZED && getPlayerState() != Player.CLOSED) {
-					this.videoControl = (VideoControl) ((Controllable) this.player).getControl("VideoControl");
+					this.videoControl = (VideoControl) this.player.getControl("VideoControl");
 				}
 
 					// Initialize display mode and size based on device
@@ -175,7 +174,7 @@ extends BaseCanvas
 
 			midlet.showMessage("startCamera - failed to start video player " + e.getMessage());
 		}
-		int imageList = 0;
+		int resolutionMask = 0;
 		String resolutions = midlet.getSetting("SUPPORTED_RESOLUTIONS");
 		// Without SUPPORTED_RESOLUTIONS, each listed size is tried once, and bit i is set when
 		// size i gives a snapshot. Example: 320x240 sets bit 3, which is 8.
@@ -187,13 +186,13 @@ extends BaseCanvas
 			for (int i = 0; i < widthArray.length; i++) {
 				try {
 					this.videoControl.getSnapshot("encoding=jpeg" + "&width=" + widthArray[i] + "&height=" + heightArray[i]);
-					imageList = imageList + (1 << i);
+					resolutionMask = resolutionMask + (1 << i);
 				} catch (Exception e2) {
 
 				}
 			}
 		} else {
-			imageList = mirrorText(resolutions);
+			resolutionMask = parseResolutionMask(resolutions);
 			
 		}
 		// Probing is done: release the camera.
@@ -202,7 +201,7 @@ extends BaseCanvas
 			player = null;
 			videoControl = null;
 		}
-		return imageList;
+		return resolutionMask;
 
 	}
 	
@@ -210,8 +209,8 @@ extends BaseCanvas
 	 * Turns a list like "320x240,640x480" into mask bits, here 8+16=24. Pairs not in the table are
 	 * ignored, and an entry without a valid pair throws to the caller.
 	 */
-	static public int mirrorText(String data) {
-		int imageList = 0;
+	static public int parseResolutionMask(String data) {
+		int resolutionMask = 0;
 
 		// Update list
 		if (data != null && data.length() > 0) {
@@ -224,22 +223,22 @@ extends BaseCanvas
 				int heightArray[] = { 60, 120, 150, 240, 480, 600, 768, 960, 1020, 1536 };
 				for (int j = 0; j < widthArray.length; j++) {
 					if (widthArray[j] == width && heightArray[j] == height) {
-						imageList = imageList + (1 << j);
+						resolutionMask = resolutionMask + (1 << j);
 						break;
 					}
 				}
 			}
 		}
-		return imageList;
+		return resolutionMask;
 	}
 	
 	/**
 	 * Clears one size's bit by subtraction, so the bit must already be set. A string that isn't
 	 * one valid listed pair leaves the mask as it is, but it is still saved.
 	 */
-	public static void tokenize(String resolution) {
+	public static void removeResolution(String resolution) {
 		try {
-			int imageList = SettingsStore.getInstance().getResolutionMask();
+			int resolutionMask = SettingsStore.getInstance().getResolutionMask();
 			Vector element = splitString(resolution, "x");
 			if (element.size() == 2) {
 				int width = Integer.parseInt((String) element.elementAt(0));
@@ -248,12 +247,12 @@ extends BaseCanvas
 				int heightArray[] = { 60, 120, 150, 240, 480, 600, 768, 960, 1020, 1536 };
 				for (int j = 0; j < widthArray.length; j++) {
 					if (widthArray[j] == width && heightArray[j] == height) {
-						imageList = imageList - (1 << j);
+						resolutionMask = resolutionMask - (1 << j);
 						break;
 					}
 				}
 			}
-			SettingsStore.getInstance().setResolutionMask(imageList);
+			SettingsStore.getInstance().setResolutionMask(resolutionMask);
 			SettingsStore.getInstance().save();
 		} catch (Exception e) {
 			midlet.showMessage("Could'nt save supported resolution");

@@ -22,12 +22,12 @@ public final class ResolutionScreen extends MenuScreen {
         try {
             int supportedResoltuion = SettingsStore.getInstance().getResolutionMask();
             // A stored value of -1 means the store has no mask yet, so the app setting
-            // "SUPPORTED_RESOLUTIONS" is run through ResolutionProbe.mirrorText and its result is
+            // "SUPPORTED_RESOLUTIONS" is run through ResolutionProbe.parseResolutionMask and its result is
             // used as the mask.
             if (supportedResoltuion == -1) {
                 String supportedRes =
                         BaseScreen.midlet.getSetting("SUPPORTED_RESOLUTIONS");
-                supportedResoltuion = ResolutionProbe.mirrorText(supportedRes);
+                supportedResoltuion = ResolutionProbe.parseResolutionMask(supportedRes);
             }
             Vector optionVector = new Vector();
 

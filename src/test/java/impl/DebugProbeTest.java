@@ -30,7 +30,7 @@ public class DebugProbeTest {
 		// A probe, run as a first debug start runs it, hands the camera back when it is done.
 		SettingsStore.getInstance().setResolutionMask(-1);
 		ResolutionProbe probe = new ResolutionProbe(Phone.midlet);
-		probe.initResources();
+		probe.checkResolutions();
 		assertEquals(18, SettingsStore.getInstance().getResolutionMask());
 		assertEquals(null, Phone.field(probe, "player"));
 	}

@@ -37,20 +37,20 @@ public class SettingsRulesTest {
 
 	@Test
 	public void resolutionMaskParseAndBitClearing() throws Exception {
-		assertEquals(8 + 16, ResolutionProbe.mirrorText("320x240,640x480"));
-		assertEquals(1 + 512, ResolutionProbe.mirrorText("80x60,100x100,2048x1536"));
+		assertEquals(8 + 16, ResolutionProbe.parseResolutionMask("320x240,640x480"));
+		assertEquals(1 + 512, ResolutionProbe.parseResolutionMask("80x60,100x100,2048x1536"));
 		try {
-			ResolutionProbe.mirrorText("320");
+			ResolutionProbe.parseResolutionMask("320");
 			throw new AssertionError("a size without its height was taken");
 		} catch (ArrayIndexOutOfBoundsException expected) {
 		}
 
 		SettingsStore store = SettingsStore.getInstance();
 		store.setResolutionMask(1023);
-		ResolutionProbe.tokenize("640x480");
+		ResolutionProbe.removeResolution("640x480");
 		assertEquals(1023 - 16, store.getResolutionMask());
-		ResolutionProbe.tokenize("640x480x1");
-		ResolutionProbe.tokenize("99x99");
+		ResolutionProbe.removeResolution("640x480x1");
+		ResolutionProbe.removeResolution("99x99");
 		assertEquals(1023 - 16, store.getResolutionMask());
 	}
 
