@@ -20,7 +20,7 @@ import javax.microedition.midlet.MIDlet;
 class BaseCanvas extends Canvas implements CommandListener {
 
 	public static String locale = System.getProperty("microedition.locale");
-	public static String nullMarker = "NONE";
+	public static String screenOrientation = "NONE";
 
 	/**
 	 * Debug builds wait 1 second instead of 60; delayMillis is derived once from this at class

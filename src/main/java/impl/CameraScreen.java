@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -106,7 +105,7 @@ implements Runnable {
 	 * Takes one snapshot and decodes it. Returns null if there is no video control or every
 	 * attempt fails.
 	 */
-	private Image initResources(){
+	private Image captureImage(){
 		// Capture image
 		Image image = null;
 		
@@ -302,7 +301,7 @@ implements Runnable {
 				}
 				if (this.player != null && this.videoControl == null) {
 					if (getPlayerState() != Player.UNREALIZED &&  getPlayerState() != Player.CLOSED) {
-						this.videoControl = (VideoControl)((Controllable)this.player).getControl("VideoControl");
+						this.videoControl = (VideoControl)this.player.getControl("VideoControl");
 					}
 
 						// Initialize display mode and size based on device
@@ -337,11 +336,11 @@ implements Runnable {
 							if (((width>height) && !mode.equals("LONG")) || mode.equals("WIDE")) {
 								imageWidth = 4.0f;
 								imageHeight = 3.0f;
-								nullMarker = "WIDE";
+								screenOrientation = "WIDE";
 							} else {
 								imageWidth = 3.0f;
 								imageHeight = 4.0f;
-								nullMarker = "LONG";
+								screenOrientation = "LONG";
 							}
 							// One aspect unit is taken off each side. Example: 240x320 in LONG
 							// mode gives w=80 and h=80, so the region is 237x316 at (1,2).
@@ -373,11 +372,8 @@ implements Runnable {
 								regionHeight = this.videoControl.getDisplayHeight();
 								}}
 							
-							int videoWidth=regionWidth;
-							int videoHeight=regionHeight;
-							
 							this.videoControl.setDisplayLocation(regionX, regionY);
-							this.videoControl.setDisplaySize(videoWidth, videoHeight);
+							this.videoControl.setDisplaySize(regionWidth, regionHeight);
 							
 												
                         
@@ -443,7 +439,7 @@ implements Runnable {
 		this.busy = true;
 
 		// Capture image
-		Image image = initResources();
+		Image image = captureImage();
 		// Destroy player
 		stopCamera();
 		

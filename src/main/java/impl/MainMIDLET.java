@@ -508,7 +508,7 @@ public class MainMIDLET extends MIDlet implements CommandListener {
 
             // Width and height are swapped when the image orientation differs from the screen's.
             // Example: 240x320 with a wide image on a "LONG" screen becomes 320x240.
-            if( !currentOrientation.equalsIgnoreCase(BaseCanvas.nullMarker) ) {
+            if( !currentOrientation.equalsIgnoreCase(BaseCanvas.screenOrientation) ) {
                 int tmp = outWidth;
                 outWidth = outHeight;
                 outHeight = tmp;

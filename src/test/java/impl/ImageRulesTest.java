@@ -125,7 +125,7 @@ public class ImageRulesTest {
 		java.lang.reflect.Field control = CameraScreen.class.getDeclaredField("videoControl");
 		control.setAccessible(true);
 		control.set(camera, recorder);
-		Method capture = CameraScreen.class.getDeclaredMethod("initResources");
+		Method capture = CameraScreen.class.getDeclaredMethod("captureImage");
 		capture.setAccessible(true);
 
 		SettingsStore store = SettingsStore.getInstance();
