@@ -24,30 +24,30 @@ public abstract class BaseScreen extends InfoScreen {
 	BaseScreen(MainMIDLET midlet) {
 		super(midlet);
 		leftCommand = new Command(getPrimaryLabel(),
-				BaseCanvas.midlet.hasThreeCommands() ? 1 : 3, 1);
+				BaseCanvas.midlet.hasThreeCommands() ? Command.SCREEN : Command.CANCEL, 1);
 		exitCommand = null;
 		showCommands();
 		// Menu commands are SCREEN type with priority 2, so they rank after the primary command at
 		// priority 1.
-		Command c_login = new Command(LanguageStrings.getInstance().get(
-				LanguageStrings.SHARE), 1, 2);
+		Command c_share = new Command(LanguageStrings.getInstance().get(
+				LanguageStrings.SHARE), Command.SCREEN, 2);
 		Command c_signupf = new Command(LanguageStrings.getInstance().get(
-				LanguageStrings.FACEBOOK_SIGNUP), 1, 2);
+				LanguageStrings.FACEBOOK_SIGNUP), Command.SCREEN, 2);
 		Command c_signupp = new Command(LanguageStrings.getInstance().get(
-				LanguageStrings.PICASA_SIGNUP), 1, 2);
-		Command c_camera = new Command(LanguageStrings.getInstance().get(
-				LanguageStrings.TIPS), 1, 2);
-		Command c_gallery = new Command(LanguageStrings.getInstance().get(
-				LanguageStrings.QUALITY), 1, 2);
+				LanguageStrings.PICASA_SIGNUP), Command.SCREEN, 2);
+		Command c_tips = new Command(LanguageStrings.getInstance().get(
+				LanguageStrings.TIPS), Command.SCREEN, 2);
+		Command c_quality = new Command(LanguageStrings.getInstance().get(
+				LanguageStrings.QUALITY), Command.SCREEN, 2);
 		Command c_reset = new Command(LanguageStrings.getInstance().get(
-				LanguageStrings.RESET_SETTINGS), 1, 2);
+				LanguageStrings.RESET_SETTINGS), Command.SCREEN, 2);
 		Command c_exit = new Command(LanguageStrings.getInstance().get(LanguageStrings.EXIT),
-				1, 2);
-		addCommand(c_login);
+				Command.SCREEN, 2);
+		addCommand(c_share);
 		addCommand(c_signupf);
 		addCommand(c_signupp);
-		addCommand(c_camera);
-		addCommand(c_gallery);
+		addCommand(c_tips);
+		addCommand(c_quality);
 		addCommand(c_reset);
 		addCommand(c_exit);
 	}
@@ -64,9 +64,9 @@ public abstract class BaseScreen extends InfoScreen {
 		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.SHARE)))
 			BaseCanvas.midlet.showScreen(15, null, null);
 		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.FACEBOOK_SIGNUP)))
-			mirrorText("http://www.stereoshot.example/signupFB.aspx?appId=");
+			openSignupUrl("http://www.stereoshot.example/signupFB.aspx?appId=");
 		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.PICASA_SIGNUP)))
-			mirrorText("http://www.stereoshot.example/signupPI.aspx?appId=");
+			openSignupUrl("http://www.stereoshot.example/signupPI.aspx?appId=");
 		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.TIPS)))
 			BaseCanvas.midlet.showScreen(6, null, null);
 		else if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.QUALITY)))
@@ -104,7 +104,7 @@ public abstract class BaseScreen extends InfoScreen {
 	/**
 	 * Opens baseUrl with the app id appended, creating and storing the id first if none is stored.
 	 */
-	private static void mirrorText(String baseUrl) {
+	private static void openSignupUrl(String baseUrl) {
 		String appId = null;
 		try {
 			appId = SettingsStore.getInstance().getAppId();

@@ -57,7 +57,7 @@ public final class CheckBox {
 			g.drawRect(boxX - offset + 1, y + 1, 10, 10);
 		if (checked) {
 			g.setColor(0xffffff);
-			g.setStrokeStyle(0);
+			g.setStrokeStyle(Graphics.SOLID);
 			// Each tick stroke is drawn twice, one pixel apart, to make it thicker.
 			g.drawLine((boxX - offset) + 4, y + 4, (boxX - offset) + 6, (y + 12) - 4);
 			g.drawLine((boxX - offset) + 6, (y + 12) - 4, ((boxX - offset) + 12) - 4, y
@@ -74,7 +74,7 @@ public final class CheckBox {
 	 * Row height is the larger of the 12-pixel box and the font height, plus 4 pixels of spacing.
 	 */
 	public static int getRowHeight() {
-		Font f = Font.getFont(64, 1, 0);
+		Font f = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		int height = 12;
 		height = Math.max(height, f.getHeight());
 		return height + 4;

@@ -16,9 +16,9 @@ public final class ChoiceScreen extends MenuScreen {
 		super(midlet);
 		hideCommands();
 		leftCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.CONFIRM),
-				BaseCanvas.midlet.hasThreeCommands() ? 1 : 4, 1);
-		exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.BACK), 3,
-				2);
+				BaseCanvas.midlet.hasThreeCommands() ? Command.SCREEN : Command.OK, 1);
+		exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.BACK),
+				Command.CANCEL, 2);
 		showCommands();
 	}
 

@@ -15,8 +15,8 @@ public final class ExitScreen extends InfoScreen {
 		super(midlet);
 		this.message = null;
 		leftCommand = null;
-		exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.EXIT), 1,
-				1);
+		exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.EXIT),
+				Command.SCREEN, 1);
 		showCommands();
 		this.message = message;
 		try {

@@ -9,9 +9,9 @@ public abstract class NoticeScreen extends InfoScreen {
 		// BACK is SCREEN type when three commands fit, otherwise CANCEL. EXIT is a SCREEN command
 		// at lower priority.
 		leftCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.BACK),
-				BaseCanvas.midlet.hasThreeCommands() ? 1 : 3, 1);
-		exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.EXIT), 1,
-				2);
+				BaseCanvas.midlet.hasThreeCommands() ? Command.SCREEN : Command.CANCEL, 1);
+		exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.EXIT),
+				Command.SCREEN, 2);
 		showCommands();
 	}
 
