@@ -9,25 +9,25 @@ import javax.microedition.lcdui.Displayable;
 public final class ImageScreen extends InfoScreen {
  
     /** Text shown on this screen */
-    private String path = null;
+    private String text = null;
     
     /**
      * Create a screen showing the given text
      * @param midlet
-     * @param title
+     * @param text
      */
-    public ImageScreen(MainMIDLET midlet, String title) {
+    public ImageScreen(MainMIDLET midlet, String text) {
         super(midlet);
         // No left command. OK replaces the exit command and is set before showCommands so it is
         // shown.
         super.leftCommand = null;
         super.exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.CONFIRM), Command.SCREEN, 1);
         showCommands();
-        path = title;
+        this.text = text;
     }
 
     public final String getText() {
-        return path;
+        return text;
     }
 
     /**

@@ -32,7 +32,6 @@ public abstract class MenuScreen extends BaseCanvas {
         initResources();
         layout();
         updateSelection();
-        return;
     }
 
     /**
@@ -52,9 +51,9 @@ public abstract class MenuScreen extends BaseCanvas {
         int leftEdge = locale.equals("he-IL") ? width - 4 : 4;
 
         for (int i=0; i < numItems; i++) {
-            items[i].paint(g, leftEdge, cursorY + items[i].getHeight2()/2);
+            items[i].paint(g, leftEdge, cursorY + items[i].getHeight()/2);
             // Advances by half the item height plus 8 px.
-            cursorY += items[i].getHeight2() / 2 + 8;
+            cursorY += items[i].getHeight() / 2 + 8;
         }
     }
 
@@ -87,7 +86,7 @@ public abstract class MenuScreen extends BaseCanvas {
     }
 
     public void onCommand(String cmdStr, Displayable disp) {
-        // Open runs onSelect first; every command then goes back.
+        // Save runs onSelect first; every command then goes back.
         if (cmdStr.equals(LanguageStrings.getInstance().get(LanguageStrings.SAVE))) {
             onSelect();
         }

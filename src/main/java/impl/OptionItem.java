@@ -69,7 +69,7 @@ public final class OptionItem {
     }
   }
   
-  public final int getHeight2() {
+  public final int getHeight() {
     Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     int fheight = font.getHeight();
     // Example: 18 px font and no icon gives 4 + max(0, 12, 18) = 22.
@@ -82,6 +82,6 @@ public final class OptionItem {
   
   public final boolean hitTest(int y) {
     // Inclusive at both ends.
-    return (y >= itemY && y <= (itemY + getHeight2()));
+    return (y >= itemY && y <= (itemY + getHeight()));
   }
 }

@@ -26,10 +26,10 @@ public abstract class OptionListCanvas extends BaseCanvas {
 	public abstract void saveSelection();
 	public abstract String getTitle();
 	
-	OptionListCanvas(MainMIDLET middlet) {
+	OptionListCanvas(MainMIDLET midlet) {
 		// These three run after super(), replacing its Exit command with Back so exit routes to
 		// onCommand.
-		super(middlet);
+		super(midlet);
 		leftCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.SAVE), Command.CANCEL, 2);
 		extraCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.CONFIRM), Command.OK, 1);
 		exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.BACK), Command.SCREEN, 2);

@@ -32,13 +32,13 @@ public final class PreviewScreen extends TickScreen {
         super(m);
         leftCommand = new Command(LanguageStrings.getInstance().get(
                 LanguageStrings.SAVE),
-                (BaseScreen.midlet.hasThreeCommands()) ? Command.SCREEN : Command.OK,
+                (BaseCanvas.midlet.hasThreeCommands()) ? Command.SCREEN : Command.OK,
                 1);
         exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.BACK),
                 Command.CANCEL, 2);
         showCommands();
-        firstImage = BaseScreen.midlet.previewA;
-        secondImage = BaseScreen.midlet.previewB;
+        firstImage = BaseCanvas.midlet.previewA;
+        secondImage = BaseCanvas.midlet.previewB;
         try {
             // Both images are turned by 90 only when the rotate setting is exactly "true". If the
             // setting can't be read, the images stay unrotated.
@@ -47,7 +47,7 @@ public final class PreviewScreen extends TickScreen {
                 secondImage = ImageRotator.rotate(secondImage, 90);
             }
         } catch (Exception e) {
-            BaseScreen.midlet.showMessage("Could'nt read the settings");
+            BaseCanvas.midlet.showMessage("Could'nt read the settings");
         }
 
 
@@ -81,14 +81,14 @@ public final class PreviewScreen extends TickScreen {
                 timer = null;
                 frameTask = null;
             }
-            BaseScreen.midlet.create3DImage();
+            BaseCanvas.midlet.create3DImage();
         } else if (s.equals(LanguageStrings.getInstance().get(LanguageStrings.BACK))) {
             if (timer != null) {
                 timer.cancel();
                 timer = null;
                 frameTask = null;
             }
-            BaseScreen.midlet.resetCapture();
+            BaseCanvas.midlet.resetCapture();
         }
     }
 

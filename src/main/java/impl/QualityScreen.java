@@ -4,8 +4,8 @@ import java.io.IOException;
 
 public final class QualityScreen extends MenuScreen {
 
-	QualityScreen(MainMIDLET middlet) {
-		super(middlet);
+	QualityScreen(MainMIDLET midlet) {
+		super(midlet);
 	}
 
 	public final void initResources() {

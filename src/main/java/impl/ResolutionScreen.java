@@ -20,14 +20,14 @@ public final class ResolutionScreen extends MenuScreen {
     
     public final void initResources() {
         try {
-            int supportedResoltuion = SettingsStore.getInstance().getResolutionMask();
+            int resolutionMask = SettingsStore.getInstance().getResolutionMask();
             // A stored value of -1 means the store has no mask yet, so the app setting
-            // "SUPPORTED_RESOLUTIONS" is run through ResolutionProbe.parseResolutionMask and its result is
-            // used as the mask.
-            if (supportedResoltuion == -1) {
+            // "SUPPORTED_RESOLUTIONS" is run through ResolutionProbe.parseResolutionMask and its
+            // result is used as the mask.
+            if (resolutionMask == -1) {
                 String supportedRes =
-                        BaseScreen.midlet.getSetting("SUPPORTED_RESOLUTIONS");
-                supportedResoltuion = ResolutionProbe.parseResolutionMask(supportedRes);
+                        BaseCanvas.midlet.getSetting("SUPPORTED_RESOLUTIONS");
+                resolutionMask = ResolutionProbe.parseResolutionMask(supportedRes);
             }
             Vector optionVector = new Vector();
 
@@ -36,11 +36,11 @@ public final class ResolutionScreen extends MenuScreen {
             optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.PHONE_DEFAULT));
 
             // each set bit marks a supported resolution, lowest bit first
-            if (supportedResoltuion != 0) {
+            if (resolutionMask != 0) {
                 // Only bits 0 to 9 are read and any higher bits are ignored. For example, mask
                 // 0x18 (bits 3 and 4) yields Phone Default, 320x240, 640x480.
                 for (int i = 0; i < 10; i++) {
-                    if (((supportedResoltuion >> i) & 0x01) == 1) {
+                    if (((resolutionMask >> i) & 0x01) == 1) {
                         switch (i) {
                             case 0:
                                 optionVector.addElement(LanguageStrings.getInstance().get(LanguageStrings.RES_80X60));
@@ -82,14 +82,13 @@ public final class ResolutionScreen extends MenuScreen {
             for (int i = 0; i < labels.length; i++) {
                 labels[i] = (String) optionVector.elementAt(i);
             }
-            updateSelection();
-            return;
+            initList();
         } catch (Exception e) {
-            BaseScreen.midlet.showMessage("Could'nt read supported resolution");
+            BaseCanvas.midlet.showMessage("Could'nt read supported resolution");
         }
     }
 
-    private void updateSelection() {
+    private void initList() {
         items = new OptionItem[labels.length];
         for (int i = 0; i < items.length; i++) {
             try {
@@ -97,7 +96,7 @@ public final class ResolutionScreen extends MenuScreen {
                 // continues with the rest.
                 items[i] = new OptionItem(false, labels[i], "");
             } catch (IOException ex) {
-                BaseScreen.midlet.showMessage(getClass().getName() +
+                BaseCanvas.midlet.showMessage(getClass().getName() +
                         ":initList - failed to init list" + ex.getMessage());
             }
         }
@@ -117,7 +116,7 @@ public final class ResolutionScreen extends MenuScreen {
                 selectedIndex = 0;
             }
         } catch (Exception e) {
-            BaseScreen.midlet.showMessage("Failed to load selected resolution");
+            BaseCanvas.midlet.showMessage("Failed to load selected resolution");
         }
     }
 
@@ -133,7 +132,7 @@ public final class ResolutionScreen extends MenuScreen {
             }
             SettingsStore.getInstance().save();
         } catch (Exception e) {
-            BaseScreen.midlet.showMessage("Failed to save selected resolution");
+            BaseCanvas.midlet.showMessage("Failed to save selected resolution");
         }
     }
 
@@ -153,7 +152,7 @@ public final class ResolutionScreen extends MenuScreen {
                 }
                 // checkDevice leads on to the main screen, through the rotation question and the
                 // License Agreement while either is unanswered.
-                BaseScreen.midlet.checkDevice();
+                BaseCanvas.midlet.checkDevice();
                 return;
             }
             // Matched by prefix, so any action beginning with "backToCamera" returns to the same
@@ -162,7 +161,7 @@ public final class ResolutionScreen extends MenuScreen {
                 if (cStr.equals(LanguageStrings.getInstance().get(LanguageStrings.SAVE))) {
                     onSelect();
                 }
-                BaseScreen.midlet.showScreen(9, null, null);
+                BaseCanvas.midlet.showScreen(9, null, null);
                 return;
             }            
         }
