@@ -81,28 +81,25 @@ class BaseCanvas extends Canvas implements CommandListener {
 			int length = height;
 			int x = 0;
 			int y = 0;
-			int excV1 = 0;
-			int excV2 = 0;
-			int excV3 = 0;
-			int excC1 = 3425136;
-			int excC2 = 7110571;
-			int r, gr, b, w1, w2, colorJump1, colorJump2, colorJump3;
-			colorJump1 = (excC1 >> 16) & 0xFF;
-			colorJump2 = (excC1 >> 8) & 0xFF;
-			colorJump3 = excC1 & 0xFF;
+			int bottomColor = 3425136;
+			int topColor = 7110571;
+			int r, gr, b, w1, w2, bottomRed, bottomGreen, bottomBlue;
+			bottomRed = (bottomColor >> 16) & 0xFF;
+			bottomGreen = (bottomColor >> 8) & 0xFF;
+			bottomBlue = bottomColor & 0xFF;
 
 			for (int i = 0; i < length; i++) {
 
-				// w1 falls from length to 0 down the rows, blending from excC2 at the top to excC1
-				// at the bottom. With height 320, row 0 gives w1 320 and w2 0; row 160 gives w1
-				// 159 and w2 161.
+				// w1 falls from length to 0 down the rows, blending from topColor at the top to
+				// bottomColor at the bottom. With height 320, row 0 gives w1 320 and w2 0; row 160
+				// gives w1 159 and w2 161.
 				w1 = length * (length - 1 - i) / (length - 1);
 				w2 = length - w1;
 
 				//render targetColor
-				r = (w1 * ((excC2 >> 16) & 0xFF) + w2 * colorJump1) / length;
-				gr = (w1 * ((excC2 >> 8) & 0xFF) + w2 * colorJump2) / length;
-				b = (w1 * (excC2 & 0xFF) + w2 * colorJump3) / length;
+				r = (w1 * ((topColor >> 16) & 0xFF) + w2 * bottomRed) / length;
+				gr = (w1 * ((topColor >> 8) & 0xFF) + w2 * bottomGreen) / length;
+				b = (w1 * (topColor & 0xFF) + w2 * bottomBlue) / length;
 				g.setColor((r << 16) | (gr << 8) | b);
 				g.drawLine(x + 0, y + i, x + width - 1, y + i);
 			}
@@ -259,16 +256,16 @@ class BaseCanvas extends Canvas implements CommandListener {
 	
 	private static String mirrorText (String text) {
 		
-		boolean euro = false;
+		boolean reverse = false;
 		try {
 			// Word order is reversed only for he-IL with the reverse-words setting "true"; a
 			// settings failure leaves the text unchanged.
-			euro = locale.equals("he-IL") && SettingsStore.getInstance().getReverseWords().equals("true");
+			reverse = locale.equals("he-IL") && SettingsStore.getInstance().getReverseWords().equals("true");
 		} catch (Exception ex) {
 			midlet.showMessage("Could'nt read the settings");
 		}
 		
-		if (!euro)
+		if (!reverse)
 			return text;
 	
 		//reverse the word order
