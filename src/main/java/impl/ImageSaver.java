@@ -20,16 +20,14 @@ public final class ImageSaver {
 	}
 
 	public final String saveImage() {
-		String filename;
-		filename = writeImage(image, "StereoShot_");
-		return filename;
+		return writeImage(image, "StereoShot_");
 	}
 
 	/**
 	 * Returns only the file name, without the folder. It is the empty string, after a message, if
 	 * the file can't be opened, created or written.
 	 */
-	private String writeImage(Image img, String fileName) {
+	private String writeImage(Image img, String prefix) {
 		DataOutputStream os = null;
 		String photoRoot = "";
 		FileConnection fc = null;
@@ -45,18 +43,18 @@ public final class ImageSaver {
 			if (!photoRoot.endsWith("/"))
 				photoRoot = (new StringBuffer()).append(photoRoot).append("/")
 						.toString();
-			String prefix;
+			String extension;
 			int photoIndex = 0;
 			try {
 				photoIndex = SettingsStore.getInstance().getImageIndex();
 			} catch (Exception expn) {
 				midlet.showMessage("Failed to load selected image index");
 			}
-			prefix = ".jpg";
+			extension = ".jpg";
 			if (asPng)
-				prefix = ".png";
-			fn = (new StringBuffer()).append(fileName)
-					.append(String.valueOf(photoIndex)).append(prefix)
+				extension = ".png";
+			fn = (new StringBuffer()).append(prefix)
+					.append(String.valueOf(photoIndex)).append(extension)
 					.toString();
 			fc = (FileConnection) Connector.open((new StringBuffer()).append(
 					photoRoot).append(fn).toString());
@@ -77,8 +75,8 @@ public final class ImageSaver {
 				byte imageData[] = ImageRotator.toPngBytes(img);
 				os.write(imageData);
 			} else {
-				Host buffer = new Host(midlet);
-				buffer.encode(img, 100, os);
+				Host writer = new Host(midlet);
+				writer.encode(img, 100, os);
 			}
 			os.flush();
 		} catch (IOException e) {

@@ -69,26 +69,26 @@ final class JpegEncoder {
     }
     // The arrays are padded size, but only width x height cells are filled below, so the padding
     // stays 0.
-    float[][] lumin  = new float[paddedHeights[0]][paddedWidths[0]];
-    float[][] chromRed  = new float[paddedHeights[0]][paddedWidths[0]];
-    float[][] chromBlue = new float[paddedHeights[0]][paddedWidths[0]];
-    int lum=0;
+    float[][] luma = new float[paddedHeights[0]][paddedWidths[0]];
+    float[][] chromaBlue = new float[paddedHeights[0]][paddedWidths[0]];
+    float[][] chromaRed = new float[paddedHeights[0]][paddedWidths[0]];
+    int pixel=0;
     for(int y = 0;y < height;y++) {
       for(int x = 0;x < width;x++) {
         // getRGB packs pixels as 0xAARRGGBB; the alpha byte is dropped.
-        int red = pixels[lum] >> 16 & 0xff, green = pixels[lum] >> 8 & 0xff, blue = pixels[lum] & 0xff;
-        lumin[y][x] = (float)(0.29900 * (float)red + 0.58700 * (float)green + 0.11400 * (float)blue);
+        int red = pixels[pixel] >> 16 & 0xff, green = pixels[pixel] >> 8 & 0xff, blue = pixels[pixel] & 0xff;
+        luma[y][x] = (float)(0.29900 * red + 0.58700 * green + 0.11400 * blue);
         // The +128 moves the signed colour difference into the 0 to 255 range.
-        chromRed[y][x] = 128 + (float)(-0.16874 * (float)red - 0.33126 * (float)green + 0.50000 * (float)blue);
-        chromBlue[y][x] = 128 + (float)(0.50000 * (float)red - 0.41869 * (float)green - 0.08131 * (float)blue);
-        lum++;
+        chromaBlue[y][x] = 128 + (float)(-0.16874 * red - 0.33126 * green + 0.50000 * blue);
+        chromaRed[y][x] = 128 + (float)(0.50000 * red - 0.41869 * green - 0.08131 * blue);
+        pixel++;
       }
     }
     // Index 0 holds luminance, and indexes 1 and 2 hold the two arrays in the order they were
     // computed.
-    componentData[0] = lumin;
-    componentData[1] = chromRed;
-    componentData[2] = chromBlue;
+    componentData[0] = luma;
+    componentData[1] = chromaBlue;
+    componentData[2] = chromaRed;
 
   }
 

@@ -26,9 +26,9 @@ final class JpegTables {
 
 	private void buildTables(int quality) {
 		int factor = quality;
-		int fix = 0;
+		int index = 0;
 		// AAN fast-DCT scale factors for each row and column position.
-		double fdtbl[] = { 1.0D, 1.387039845D, 1.306562965D,
+		double aanScale[] = { 1.0D, 1.387039845D, 1.306562965D,
 				1.175875602D, 1.0D, 0.785694958D, 0.5411961D, 0.275899379D };
 
 		// Quality is clamped to 1..100, then turned into a percentage. Below 50 it is 5000/q, so
@@ -119,14 +119,14 @@ final class JpegTables {
 			lumaQuant[i] = j;
 		}
 
-		fix = 0;
-		// fix walks the same row-major order as the table. Each scale is
-		// 1/(quant*fdtbl[y]*fdtbl[x]*8).
+		index = 0;
+		// index walks the same row-major order as the table. Each scale is
+		// 1/(quant*aanScale[y]*aanScale[x]*8).
 		for (int y = 0; y < 8; y++) {
 			for (int x = 0; x < 8; x++) {
-				lumaScale[fix] = 1.0D / ((double) lumaQuant[fix]
-						* fdtbl[y] * fdtbl[x] * 8D);
-				fix++;
+				lumaScale[index] = 1.0D / ((double) lumaQuant[index]
+						* aanScale[y] * aanScale[x] * 8D);
+				index++;
 			}
 
 		}
@@ -205,12 +205,12 @@ final class JpegTables {
 			chromaQuant[i] = j;
 		}
 
-		fix = 0;
+		index = 0;
 		for (int y = 0; y < 8; y++) {
 			for (int x = 0; x < 8; x++) {
-				chromaScale[fix] = 1.0D / ((double) chromaQuant[fix]
-						* fdtbl[y] * fdtbl[x] * 8D);
-				fix++;
+				chromaScale[index] = 1.0D / ((double) chromaQuant[index]
+						* aanScale[y] * aanScale[x] * 8D);
+				index++;
 			}
 
 		}

@@ -10,13 +10,13 @@ import java.io.IOException;
  */
 public final class PngEncoder {
 
-    private static int[] arrcrc = null;
+    private static int[] crcTable = null;
 
     public final static byte[] encode(int width, int height, byte[] alpha, byte[] red, byte[] green, byte[] blue) {
 
         try {
             // PNG file signature.
-            byte[] v1 = {
+            byte[] signature = {
                 ((byte) 137), 80, 78, 71, 13, 10, 26, 10};
 
             // IHDR is 13 bytes: width and height as 4 bytes each, then five single-byte fields.
@@ -30,17 +30,17 @@ public final class PngEncoder {
             header.writeByte(0);  // filter
             header.writeByte(0);  // interlace
 
-            byte[] buf1 = PngEncoder.writeChunk("IHDR", headerBytes.toByteArray());
+            byte[] ihdr = PngEncoder.writeChunk("IHDR", headerBytes.toByteArray());
             // Each channel array is indexed row-major and needs at least width*height entries.
-            byte[] buf2 = buildImageData(width, height, alpha, red, green, blue);
-            byte[] buf3 = PngEncoder.writeChunk("IEND", new byte[0]);
+            byte[] idat = buildImageData(width, height, alpha, red, green, blue);
+            byte[] iend = PngEncoder.writeChunk("IEND", new byte[0]);
 
             // Chunk order is fixed by PNG: signature, IHDR, IDAT, IEND.
-            ByteArrayOutputStream out = new ByteArrayOutputStream(v1.length + buf1.length + buf2.length + buf3.length);
-            out.write(v1);
-            out.write(buf1);
-            out.write(buf2);
-            out.write(buf3);
+            ByteArrayOutputStream out = new ByteArrayOutputStream(signature.length + ihdr.length + idat.length + iend.length);
+            out.write(signature);
+            out.write(ihdr);
+            out.write(idat);
+            out.write(iend);
             return out.toByteArray();
         } catch (Throwable thrown) {
             // Any exception, checked or not, reaches the caller unchanged and undeclared.
@@ -102,9 +102,9 @@ public final class PngEncoder {
     private final static int updateCrc(int crc, byte[] data) {
 
         // The table is built on first use and reused afterwards.
-        if( PngEncoder.arrcrc == null ) {
+        if( PngEncoder.crcTable == null ) {
 
-            PngEncoder.arrcrc = new int[256];
+            PngEncoder.crcTable = new int[256];
             for( int i=0; i < 256; i++) {
                 int value = i;
                 for(int j=0; j < 8; j++) {
@@ -118,13 +118,13 @@ public final class PngEncoder {
                     }
                 }
 
-                PngEncoder.arrcrc[i] = value;
+                PngEncoder.crcTable[i] = value;
             }
         }
 
         for( int i=0; i < data.length; i++) {
             // The running value carries across calls, so type and data feed one CRC.
-            crc = PngEncoder.arrcrc[(crc ^ data[i]) & 255] ^ crc >>> 8;
+            crc = PngEncoder.crcTable[(crc ^ data[i]) & 255] ^ crc >>> 8;
         }
 
         return crc;

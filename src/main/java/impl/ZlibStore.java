@@ -10,28 +10,27 @@ import java.io.IOException;
  */
 final class ZlibStore {
 	public static byte[] deflateStored(byte[] bytes) throws IOException {
-		int floor, remain, position;
+		int remaining, position;
 
-		ByteArrayOutputStream bup = 
+		ByteArrayOutputStream buffer = 
 			new ByteArrayOutputStream(bytes.length + 6 + bytes.length / 32000 * 5);
-		DataOutputStream zip = new DataOutputStream(bup);
+		DataOutputStream out = new DataOutputStream(buffer);
 		// zlib header: 8 selects deflate, and 8*256+29 = 2077 is a multiple of 31, as the header
 		// check requires.
-		zip.writeByte(8);
-		zip.writeByte(29);
+		out.writeByte(8);
+		out.writeByte(29);
 		
 		// Full 32000-byte blocks are written while more than that remains. For 70000 bytes this
 		// gives 32000, 32000, then a final 6000; empty input gives one empty final block.
-		for (position = 0; (floor = bytes.length - position) > 32000; position += 32000) {
-			writeStoredBlock(zip, false, bytes, position, (char) 32000);
+		for (position = 0; (remaining = bytes.length - position) > 32000; position += 32000) {
+			writeStoredBlock(out, false, bytes, position, (char) 32000);
 		}
 		
-		writeStoredBlock(zip, true, bytes, position, (char) floor);
+		writeStoredBlock(out, true, bytes, position, (char) remaining);
 		
-		zip.writeInt(adler32(bytes));
+		out.writeInt(adler32(bytes));
 
-		byte[] bytesz = bup.toByteArray();
-		return bytesz;
+		return buffer.toByteArray();
 	}
 
 	private static void writeStoredBlock(DataOutputStream s, boolean finalBlock, byte[] bytes,
