@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * a base UI canvas, providing some 
@@ -399,7 +398,7 @@ class BaseCanvas extends Canvas implements CommandListener {
 		// Exit is recognised by its localized label; a command labelled Back goes to onCommand
 		// instead.
 		if (label.equals(LanguageStrings.getInstance().get(LanguageStrings.EXIT))) {
-			((MIDlet) midlet).notifyDestroyed();
+			midlet.notifyDestroyed();
 		} else
 			onCommand(label, displayable);
 	}

@@ -13,7 +13,6 @@ public final class ExitScreen extends InfoScreen {
 	 */
 	public ExitScreen(MainMIDLET midlet, String message) {
 		super(midlet);
-		this.message = null;
 		leftCommand = null;
 		exitCommand = new Command(LanguageStrings.getInstance().get(LanguageStrings.EXIT),
 				Command.SCREEN, 1);

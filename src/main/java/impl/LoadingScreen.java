@@ -19,11 +19,8 @@ public final class LoadingScreen extends TickScreen {
 		exitCommand = null;
 		showCommands();
 		frame = 0;
-		LoadingScreen loadingscreen = this;
 		stopTimer();
-		timer = null;
-		task = null;
-		task = new RepaintTask(loadingscreen);
+		task = new RepaintTask(this);
 		timer = new Timer();
 		// Ticks every 100 ms, starting now. With five frames, one cycle lasts 500 ms.
 		timer.schedule(task, 0L, 100L);
@@ -41,21 +38,21 @@ public final class LoadingScreen extends TickScreen {
 		BaseCanvas.drawAlignedText(g, 0, BaseCanvas.cursorY, title, 2);
 		// Five 10-pixel squares on a 20-pixel pitch, 100 pixels in all, so width 240 starts at 70.
 		// Only the current frame is filled.
-		int ref_size = 10;
-		int spaceBetweenCircles = 10;
-		int total_size = 5 * (ref_size + spaceBetweenCircles);
+		int squareSize = 10;
+		int squareGap = 10;
+		int totalSize = 5 * (squareSize + squareGap);
 		// Moves the shared cursor below the title line.
 		BaseCanvas.cursorY += 32;
-		int start = (BaseCanvas.width - total_size) / 2;
+		int start = (BaseCanvas.width - totalSize) / 2;
 		for (int i = 0; i < 5; i++)
 			if (i == frame) {
 				g.setColor(0, 255, 255);
-				g.fillRect(start + i * (ref_size + spaceBetweenCircles),
-						BaseCanvas.cursorY, ref_size, ref_size);
+				g.fillRect(start + i * (squareSize + squareGap),
+						BaseCanvas.cursorY, squareSize, squareSize);
 			} else {
 				g.setColor(255, 0, 0);
-				g.drawRect(start + i * (ref_size + spaceBetweenCircles),
-						BaseCanvas.cursorY, ref_size, ref_size);
+				g.drawRect(start + i * (squareSize + squareGap),
+						BaseCanvas.cursorY, squareSize, squareSize);
 			}
 
 	}

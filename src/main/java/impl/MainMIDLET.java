@@ -79,11 +79,11 @@ public class MainMIDLET extends MIDlet implements CommandListener {
             InputStreamReader fileStream =
                 new InputStreamReader(getClass().getResourceAsStream("/settings.ini"), "UTF-8");
             StringBuffer stringBuffer = new StringBuffer(1024);
-            char[] charBufer = new char[1024];
+            char[] charBuffer = new char[1024];
             int read;
 
-            while( (read=fileStream.read(charBufer, 0, charBufer.length)) != -1 ) {
-                stringBuffer.append(charBufer, 0, read);
+            while( (read=fileStream.read(charBuffer, 0, charBuffer.length)) != -1 ) {
+                stringBuffer.append(charBuffer, 0, read);
             }
             fileStream.close();
 
@@ -135,7 +135,7 @@ public class MainMIDLET extends MIDlet implements CommandListener {
         // reachable only in debug. It returns without calling checkDevice.
         ResolutionProbe rp = new ResolutionProbe(this);
 
-        String checkResStr = (String)getSetting("CHECK_RESOLUTION");
+        String checkResStr = getSetting("CHECK_RESOLUTION");
         if( checkResStr != null && checkResStr.equals("TRUE") ) {
             rp.checkResolutions();
             return;
@@ -207,10 +207,6 @@ public class MainMIDLET extends MIDlet implements CommandListener {
         else {
             // enable all
             final int DEFAULT_NUM_RESOLUTIONS = 10;
-            final int[] DEFAULT_WIDTH =
-                new int[] {80, 160, 200, 320, 640, 800, 1024, 1280, 1360, 2048};
-            final int[] DEFAULT_HEIGHT =
-                new int[] {60, 120, 150, 240, 480, 600, 768, 960, 1020, 1536};
 
             // One bit per default resolution: bits 0 to 9 give 1023 (0x3FF).
             for( int i=0; i < DEFAULT_NUM_RESOLUTIONS; i++) {
@@ -600,7 +596,7 @@ public class MainMIDLET extends MIDlet implements CommandListener {
     public final boolean hasThreeCommands() {
         // True only in debug mode with the setting "TRUE"; it decides the command types used for
         // OK and Open.
-        String testingStr = (String)getSetting("HAS_THREE_COMMANDS");
+        String testingStr = getSetting("HAS_THREE_COMMANDS");
         if( testingStr != null && testingStr.equals("TRUE") ) {
             return true;
         }
