@@ -51,10 +51,10 @@ public class MainMIDLET extends MIDlet implements CommandListener {
     private int imageWidth = 0;
     /** Captured height */
     private int imageHeight = 0;
-    /** First image's orientation */
-    private int orientation = 0;
-    /** Second image's rotation */
-    private int imageRotation = 0;
+    /** Left edge of the camera frame of the second image */
+    private int frameX = 0;
+    /** Top edge of the camera frame of the second image */
+    private int frameY = 0;
 
     /**
      * Constructor
@@ -376,12 +376,12 @@ public class MainMIDLET extends MIDlet implements CommandListener {
      * After the first image the camera screen is shown again for a second one;
      * after the second image the preview screen is shown.
      * @param image captured image
-     * @param frameWidth stored as the orientation
-     * @param frameHeight stored as the rotation
+     * @param frameX left edge of the camera frame
+     * @param frameY top edge of the camera frame
      * @param imageWidth width of the previews
      * @param imageHeight height of the previews
      */
-    public final void setCapturedImage(Image image, int frameWidth, int frameHeight,
+    public final void setCapturedImage(Image image, int frameX, int frameY,
             int imageWidth, int imageHeight) {
 
         // The first image is stored before the camera screen (9) is built, because that screen
@@ -396,8 +396,8 @@ public class MainMIDLET extends MIDlet implements CommandListener {
             secondImage = image;
             this.imageWidth = imageWidth;
             this.imageHeight = imageHeight;
-            this.orientation = frameWidth;
-            this.imageRotation = frameHeight;
+            this.frameX = frameX;
+            this.frameY = frameY;
 
             previewA = ImageRotator.scale(capturedImage, imageWidth, imageHeight);
             previewB = ImageRotator.scale(secondImage, imageWidth, imageHeight);
