@@ -112,14 +112,14 @@ public abstract class BaseScreen extends InfoScreen {
 			if (appId.equals("")) {
 				// New id: milliseconds, two random letters, then 0..999 without padding. For
 				// example, 123456, "KQ" and 7 give "123456KQ7".
-				String fc = Long.toString(System.currentTimeMillis());
+				String millis = Long.toString(System.currentTimeMillis());
 				Random rnd = new Random();
-				int cc = rnd.nextInt(1000);
-				final String list1 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-				char c1 = list1.charAt(rnd.nextInt(list1.length()));
-				char c2 = list1.charAt(rnd.nextInt(list1.length()));
-				appId = (new StringBuffer()).append(fc).append(c1).append(c2)
-						.append(Integer.toString(cc)).toString();
+				int number = rnd.nextInt(1000);
+				final String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+				char c1 = letters.charAt(rnd.nextInt(letters.length()));
+				char c2 = letters.charAt(rnd.nextInt(letters.length()));
+				appId = (new StringBuffer()).append(millis).append(c1).append(c2)
+						.append(Integer.toString(number)).toString();
 				SettingsStore.getInstance().setAppId(appId);
 				SettingsStore.getInstance().save();
 			}

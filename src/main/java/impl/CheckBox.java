@@ -80,8 +80,8 @@ public final class CheckBox {
 		return height + 4;
 	}
 
-	public final void setChecked(boolean p) {
-		checked = p;
+	public final void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 
 	public final void setHighlighted(boolean highlighted) {

@@ -63,9 +63,9 @@ public abstract class OptionListCanvas extends BaseCanvas {
 		drawText(g, 0, cursorY + 10, LanguageStrings.getInstance().get(LanguageStrings.SPARE_TEXT_1));
 	}
 	
-	public void keyPressed(int i) {
+	public void keyPressed(int keyCode) {
 		// raw key codes: -5 toggles the focused item, -2 moves down, -1 moves up
-		switch (i) {
+		switch (keyCode) {
 			case -5:
 				if (focusIndex > -1)
 					toggleItem(focusIndex);
